@@ -1,0 +1,16 @@
+package com.fentaza.dmdemo.ui.base;
+
+/**
+ * Base interface that any class that wants to act as a View in the MVP (Model View Presenter)
+ * pattern must implement. Generally this interface will be extended by a more specific interface
+ * that then usually will be implemented by an Activity or Fragment.
+ */
+public interface BaseView<T> {
+
+    /**
+     * The view receives its presenter here, typed by T so each screen pairs with its own presenter
+     * interface.
+     */
+    void setPresenter(T presenter);
+
+}
