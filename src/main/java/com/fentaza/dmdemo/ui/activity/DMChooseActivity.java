@@ -95,12 +95,12 @@ public class DMChooseActivity extends DMBaseActivity {
                 switch (newState) {
                     // Subscribing only once scrolling stops avoids a subscription request for
                     // every row that passes by during a fling.
-                    case SCROLL_STATE_IDLE:
+                    case RecyclerView.SCROLL_STATE_IDLE:
                         initPrice();
                         break;
-                    case SCROLL_STATE_DRAGGING: //拖动屏幕
+                    case RecyclerView.SCROLL_STATE_DRAGGING: //拖动屏幕
                         break;
-                    case SCROLL_STATE_SETTLING:
+                    case RecyclerView.SCROLL_STATE_SETTLING:
                         break;
                 }
             }

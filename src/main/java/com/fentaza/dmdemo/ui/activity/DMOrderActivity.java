@@ -236,7 +236,7 @@ public class DMOrderActivity extends DMBaseActivity {
     private void initListener() {
         btnCommit.setOnClickListener(new RxClickView(view -> {
             umengAction("Submit");
-            onCommit(view);
+            onCommit((View) view);
         }));
     }
 
@@ -1019,7 +1019,7 @@ public class DMOrderActivity extends DMBaseActivity {
                     public void accept(LeveRage leveRage) throws Exception {
                         // symbolId is replaced and written back into the intent, so later lookups
                         // and recreation use the chosen leverage symbol.
-                        symbolId = leveRage.getId();
+                        symbolId = Long.valueOf(leveRage.getId());
                         mGroupSymbol = DMManager.getInstance().getGroupSymbolBySymbolId(symbolId);
                         getIntent().putExtra("symbolId", symbolId);
                         DMManager.subscribeSymbolInfo(symbolId);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
-import com.fentaza.dm.http.JsonUtils;
+import com.fentaza.dm.utils.JsonUtils;
 import com.fentaza.dm.http.bean.AccountProperties;
 import com.fentaza.dm.http.bean.UiPageList;
 import com.fentaza.dm.manager.DMLoginManager;

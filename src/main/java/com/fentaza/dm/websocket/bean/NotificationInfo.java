@@ -1,0 +1,10 @@
+package com.fentaza.dm.websocket.bean;
+
+/**
+ * 推送通知（Notice）
+ */
+public class NotificationInfo {
+    //见 common.Notification
+    private String type;
+    private String content;
+}
