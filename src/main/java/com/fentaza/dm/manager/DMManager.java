@@ -341,7 +341,7 @@ public class DMManager {
         }
     }
 
-    private void setLoginMark(String msgCode) {
+    public void setLoginMark(String msgCode) {
         Logger.d("onSuccess--" + msgCode);
         if ("UserLoginInfoRet".equals(msgCode)) {
             userLoginOK = true;

@@ -354,7 +354,7 @@ public class QuoteClient {
                 DMManager.getInstance().saveGroupSymbolInit(functionFlag,contentStr);
                 break;
             case "TradeServerTimeRet"://服务器时间
-                DMManager.getInstance().saveGroupListInfo(functionFlag,contentStr);
+                DMManager.getInstance().setLoginMark(functionFlag);
                 break;
             case "OrderCancelRet"://取消挂单回报
                 RxBus.getInstance().post(functionFlag,DMPendingManager.getInstance().removeOrderItem(contentStr));

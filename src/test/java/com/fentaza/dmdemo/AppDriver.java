@@ -1,0 +1,210 @@
+package com.fentaza.dmdemo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fentaza.dm.common.DMConfig;
+import com.fentaza.dm.utils.SpUtils;
+import com.fentaza.dmdemo.ui.activity.DMStartActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stub.broker.BrokerStub;
+
+/**
+ * Runs the app under Robolectric the way a user does: from the launcher activity, against the broker
+ * stand-in, following each activity the app starts. The app is pointed at the stand-in through its
+ * own settings (the saved dm_Sp urls MyApplication reads, and DMConfig's check urls).
+ */
+public class AppDriver {
+    public final BrokerStub broker;
+    public Activity current;
+    private final List<ActivityController<? extends Activity>> open = new ArrayList<>();
+
+    public AppDriver(BrokerStub broker) {
+        this.broker = broker;
+        String http = broker.httpUrl();
+        SpUtils.getInstance().setHttpUrl(http);
+        SpUtils.getInstance().setWsUrl(broker.wsUrl());
+        SpUtils.getInstance().setWebUrl(http);
+        DMConfig.HTTP_URL = http;
+        DMConfig.WS_URL = broker.wsUrl();
+        DMConfig.WEB_URL = http;
+        DMConfig.CHECK_UPDATE_URL = http + "/app/checkUpdate";
+        DMConfig.CHECK_CONFIG_URL = http + "/app/checkConfig";
+    }
+
+    /** Starts the launcher activity, as the launcher does. */
+    public DMStartActivity launch() {
+        return show(new Intent(RuntimeEnvironment.getApplication(), DMStartActivity.class));
+    }
+
+    /** Answers the consent dialog shown at first start. */
+    public void consent(boolean accept) {
+        Dialog consent = ShadowDialog.getLatestDialog();
+        consent.findViewById(accept ? R.id.btn_ok : R.id.btn_refuse).performClick();
+    }
+
+    /** Lets the app run (main looper and clock move with real time) until cond holds. */
+    public void waitUntil(String what, long timeoutMs, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + " on " + current);
+            }
+            step();
+        }
+    }
+
+    /** Lets the app run for ms, following what it starts. */
+    public void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            step();
+        }
+    }
+
+    /** One step: follows a started activity, else lets 50 ms pass. */
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null) {
+            show(next);
+            return;
+        }
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Waits until the app shows an activity of the given class, and returns it. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T waitFor(Class<T> cls) {
+        waitUntil(cls.getSimpleName(), 20000, () -> cls.isInstance(current));
+        return (T) current;
+    }
+
+    /** Shows the activity the intent names on top of the current one, pausing and stopping that one. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T show(Intent intent) {
+        ComponentName c = intent.getComponent();
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(c.getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        ActivityController<? extends Activity> prev = open.isEmpty() ? null : open.get(open.size() - 1);
+        if (prev != null && !prev.get().isFinishing()) {
+            prev.pause();
+        }
+        ActivityController<? extends Activity> ctrl = Robolectric.buildActivity(cls, intent).setup();
+        open.add(ctrl);
+        current = ctrl.get();
+        for (ActivityController<? extends Activity> o : new ArrayList<>(open)) {
+            if (o != ctrl && o.get().isFinishing()) {
+                o.pause().stop().destroy();
+                open.remove(o);
+            } else if (o == prev) {
+                prev.stop();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) current;
+    }
+
+    /** Goes back from the current activity to the one below it, as the back key does. */
+    public Activity back() {
+        current.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<? extends Activity> top = open.get(open.size() - 1);
+        if (top.get().isFinishing() && open.size() > 1) {
+            ActivityController<? extends Activity> below = open.get(open.size() - 2);
+            int code = shadowOf(top.get()).getResultCode();
+            Intent data = shadowOf(top.get()).getResultIntent();
+            below.restart().resume();
+            shadowOf(below.get()).receiveResult(new Intent(top.get().getIntent()), code, data);
+            top.pause().stop().destroy();
+            open.remove(top);
+            current = below.get();
+        }
+        return current;
+    }
+
+    /** The texts shown on the current screen (and its showing dialog), in view order. */
+    public static String texts(View root) {
+        StringBuilder sb = new StringBuilder();
+        collect(root, sb);
+        return sb.toString().trim();
+    }
+
+    public String screenTexts() {
+        String s = texts(current.getWindow().getDecorView());
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            s += "\n[dialog] " + texts(d.getWindow().getDecorView());
+        }
+        return s;
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                sb.append(t.toString().trim().replace('\n', ' ')).append(" | ");
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Draws the current screen into a PNG file. */
+    public void screenshot(File file) throws Exception {
+        View root = current.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            View dv = d.getWindow().getDecorView();
+            canvas.translate((w - dv.getWidth()) / 2f, (h - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
