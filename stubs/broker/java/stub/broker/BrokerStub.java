@@ -19,7 +19,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -29,11 +32,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import javax.net.ServerSocketFactory;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -83,6 +89,8 @@ public class BrokerStub {
     volatile String approvalState = System.getProperty("broker.approval_state", "1");
     volatile String update = System.getProperty("broker.update", "none");
     volatile String lastVerifyCode;
+    volatile boolean offline;
+    final Set<Socket> accepted = ConcurrentHashMap.newKeySet();
 
     // ---------------------------------------------------------------- life cycle and test API
 
@@ -98,6 +106,36 @@ public class BrokerStub {
                 @Override
                 public MockResponse dispatch(RecordedRequest request) {
                     return b.dispatch(request);
+                }
+            });
+            // keeps the accepted connections, so that going offline can reset them
+            b.server.setServerSocketFactory(new ServerSocketFactory() {
+                @Override
+                public ServerSocket createServerSocket() throws IOException {
+                    return new ServerSocket() {
+                        @Override
+                        public Socket accept() throws IOException {
+                            Socket s = new Socket();
+                            implAccept(s);
+                            b.accepted.add(s);
+                            return s;
+                        }
+                    };
+                }
+
+                @Override
+                public ServerSocket createServerSocket(int port) throws IOException {
+                    throw new UnsupportedOperationException();
+                }
+
+                @Override
+                public ServerSocket createServerSocket(int port, int backlog) throws IOException {
+                    throw new UnsupportedOperationException();
+                }
+
+                @Override
+                public ServerSocket createServerSocket(int port, int backlog, InetAddress address) throws IOException {
+                    throw new UnsupportedOperationException();
                 }
             });
             InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -179,6 +217,69 @@ public class BrokerStub {
     /** Ends every HTTP session, so calls with the tokens issued so far get 401. */
     public void expireTokens() {
         tokens.clear();
+    }
+
+    /** A new unread message for the account's customer, pushed at once ("Notice") to the sockets logged in as it. */
+    public void notice(String accountNo, String type, String title, String content) {
+        synchronized (desk) {
+            Customer c = customer(accountNo);
+            long id = 0;
+            for (JsonObject m : c.messages) id = Math.max(id, (long) num(m, "id"));
+            c.messages.add(obj("id", id + 1, "type", type, "title", title, "content", content, "status", "NO",
+                    "create_date", String.valueOf(System.currentTimeMillis()), "redirect_type", "0"));
+            desk.toAccount(c.real, "Notice", obj("type", type, "content", content));
+            desk.toAccount(c.demo, "Notice", obj("type", type, "content", content));
+        }
+    }
+
+    /** Unread messages of the account's customer. */
+    public int getUnread(String accountNo) {
+        synchronized (desk) {
+            int n = 0;
+            for (JsonObject m : customer(accountNo).messages) if ("NO".equals(str(m, "status"))) n++;
+            return n;
+        }
+    }
+
+    /** Sets the review states of the account's customer (bank info, ID document: 0 none, 1 passed, 2 pending, 3 failed). */
+    public void setApproval(String accountNo, String bankInfoStatus, String idDocumentStatus) {
+        synchronized (desk) {
+            JsonObject a = customer(accountNo).approval;
+            a.addProperty("bankInfoStatus", bankInfoStatus);
+            a.addProperty("idDocumentStatus", idDocumentStatus);
+        }
+    }
+
+    /** The rise/fall colour type saved for the account's customer (1 green rise, 2 red rise). */
+    public int getColorType(String accountNo) {
+        return customer(accountNo).colorType;
+    }
+
+    /** The device identifier last posted for the account's customer ("" if none). */
+    public String getImei(String accountNo) {
+        return customer(accountNo).imei;
+    }
+
+    /** Sockets logged in as the trading account. */
+    public int sockets(String accountNo) {
+        int n = 0;
+        for (TradeDesk.Conn c : desk.conns.values()) if (c.acct != null && c.acct.no.equals(accountNo)) n++;
+        return n;
+    }
+
+    /** Offline: open connections are reset and new sockets refused (503), as when the device loses its network. */
+    public void setOffline(boolean off) {
+        offline = off;
+        if (!off) return;
+        for (Socket s : accepted) {
+            try {
+                s.setSoLinger(true, 0);
+                s.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        accepted.clear();
     }
 
     public static void main(String[] args) throws Exception {
@@ -303,7 +404,7 @@ public class BrokerStub {
 
     MockResponse dispatch(RecordedRequest r) {
         String path = r.getPath(), p = path.contains("?") ? path.substring(0, path.indexOf('?')) : path;
-        if (p.equals("/websocket")) return new MockResponse().withWebSocketUpgrade(desk);
+        if (p.equals("/websocket")) return offline ? new MockResponse().setResponseCode(503) : new MockResponse().withWebSocketUpgrade(desk);
         String body = r.getBody().readUtf8();
         log(r.getMethod() + " " + p);
         try {

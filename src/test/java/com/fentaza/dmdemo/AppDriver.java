@@ -207,4 +207,28 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Sends the app to the background as the home key does: the top activity is paused and stopped. */
+    public void toBackground() {
+        open.get(open.size() - 1).pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Brings the app back from the background: the top activity restarts and resumes. */
+    public void toForeground() {
+        open.get(open.size() - 1).restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Ends the run as the process's end does: destroys every open activity (without stopping them, which would send
+     * the app to the background), so their bus subscriptions do not live on into the next test.
+     */
+    public void close() {
+        for (int i = open.size() - 1; i >= 0; i--) {
+            if (!open.get(i).get().isDestroyed()) open.get(i).destroy();
+        }
+        open.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

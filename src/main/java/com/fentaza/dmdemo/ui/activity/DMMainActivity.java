@@ -160,11 +160,10 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
     public static final int TAB_CHOOSE = 5;
     public static final int TAB_MINE = 3;
     /**
-     * Static, so it outlives this activity instance. initReceiver registers only while this is
-     * false and onDestroy resets it. A second instance created before the first is destroyed
-     * therefore registers no receiver of its own.
+     * Whether this instance registered its receiver: initReceiver registers only while this is
+     * false and onDestroy unregisters and resets it.
      */
-    public static boolean hasRegister = false ;
+    public boolean hasRegister = false ;
     public static boolean isGuestLogin = true;
     public static ArrayList<String> title = new ArrayList<>();
     public static ArrayList<String> img = new ArrayList<>();

@@ -99,7 +99,7 @@ public class MsgNotificationView
         bundle.putInt("notification_id",notificationID);
         closeButton.putExtras(bundle);
         int dummyuniqueInt = new Random().nextInt(543254);
-        PendingIntent pendingSwitchIntent = PendingIntent.getBroadcast(ctx, dummyuniqueInt, closeButton, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingSwitchIntent = PendingIntent.getBroadcast(ctx, dummyuniqueInt, closeButton, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingSwitchIntent;
     }
 
@@ -110,7 +110,7 @@ public class MsgNotificationView
         bundle.putInt("notification_id",notificationID);
         redirectIntent.putExtras(bundle);
         int dummyuniqueInt = new Random().nextInt(543254);
-        PendingIntent pendingSwitchIntent = PendingIntent.getBroadcast(ctx, dummyuniqueInt, redirectIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingSwitchIntent = PendingIntent.getBroadcast(ctx, dummyuniqueInt, redirectIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingSwitchIntent;
     }
 

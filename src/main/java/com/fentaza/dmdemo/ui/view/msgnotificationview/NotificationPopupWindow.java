@@ -1,6 +1,7 @@
 package com.fentaza.dmdemo.ui.view.msgnotificationview;
 
 import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.view.Gravity;
@@ -54,7 +55,7 @@ public abstract class NotificationPopupWindow extends PopupWindow implements Ani
             setHeight(ActionBar.LayoutParams.WRAP_CONTENT);
             setOutsideTouchable(false);
 
-            showAtLocation(root_view, Gravity.TOP, 0, 0);
+            showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.TOP, 0, 0);
 
             root_view.addView(content_view);
 
