@@ -26,6 +26,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -179,6 +180,16 @@ public class BrokerStub {
     /** Ends every HTTP session, so calls with the tokens issued so far get 401. */
     public void expireTokens() {
         tokens.clear();
+    }
+
+    /** Drops the UI page entries (e.g. a Mine menu item) whose url contains text, for the logins from now on. */
+    public void dropPageItems(String text) {
+        for (JsonElement page : seed.getAsJsonArray("pages")) {
+            for (JsonElement m : page.getAsJsonObject().getAsJsonArray("uiModules")) {
+                Iterator<JsonElement> it = m.getAsJsonObject().getAsJsonArray("uiComponent").iterator();
+                while (it.hasNext()) if (str(it.next().getAsJsonObject(), "url").contains(text)) it.remove();
+            }
+        }
     }
 
     public static void main(String[] args) throws Exception {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fentaza.dm.common.DMConfig;
+import com.fentaza.dm.rxbus.RxBus;
 import com.fentaza.dm.utils.SpUtils;
 import com.fentaza.dmdemo.ui.activity.DMStartActivity;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +41,8 @@ import stub.broker.BrokerStub;
 public class AppDriver {
     public final BrokerStub broker;
     public Activity current;
+    /** Intents started for other apps (no component: installer, system settings), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> open = new ArrayList<>();
 
     public AppDriver(BrokerStub broker) {
@@ -50,6 +54,15 @@ public class AppDriver {
         DMConfig.HTTP_URL = http;
         DMConfig.WS_URL = broker.wsUrl();
         DMConfig.WEB_URL = http;
+        DMConfig.WEB_ARR.clear();
+        // As in a new process, a new event bus: screens left open by earlier tests must not hear this one.
+        try {
+            Field bus = RxBus.class.getDeclaredField("mInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         DMConfig.CHECK_UPDATE_URL = http + "/app/checkUpdate";
         DMConfig.CHECK_CONFIG_URL = http + "/app/checkConfig";
     }
@@ -88,7 +101,9 @@ public class AppDriver {
     public void step() {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null) {
+        if (next != null && next.getComponent() == null) {
+            outside.add(next);
+        } else if (next != null) {
             show(next);
             return;
         }
@@ -206,5 +221,45 @@ public class AppDriver {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Waits until the current activity finishes itself, then returns to the one below it with its result. */
+    public Activity waitClosed() {
+        waitUntil("finish", 20000, () -> current.isFinishing());
+        ActivityController<? extends Activity> top = open.get(open.size() - 1);
+        ActivityController<? extends Activity> below = open.get(open.size() - 2);
+        below.restart().resume();
+        shadowOf(below.get()).receiveResult(new Intent(top.get().getIntent()), shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
+        top.pause().stop().destroy();
+        open.remove(top);
+        current = below.get();
+        return current;
+    }
+
+    /** Clicks the view showing exactly this text (or its nearest clickable parent) under root. */
+    public static void click(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
     }
 }

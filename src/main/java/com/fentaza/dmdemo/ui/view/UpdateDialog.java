@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.Settings;
 import android.text.Html;
 import android.text.TextUtils;
@@ -247,7 +248,7 @@ public class UpdateDialog extends Dialog {
 
 
     public void installApk() {
-        File apkfile = new File("/storage/emulated/0/okHttp_download/"+apkName);
+        File apkfile = new File(Environment.getExternalStorageDirectory(), "okHttp_download/"+apkName);
         if (!apkfile.exists()) {
             return;
         }
