@@ -176,6 +176,24 @@ public class BrokerStub {
         }
     }
 
+    /** Opens a market position (lots) on an account, as a trade made elsewhere would; null, or the refusal. */
+    public String openPosition(String accountNo, long symbolId, int direction, double lots) {
+        synchronized (desk) {
+            TradeDesk.Acct a = account(accountNo, "real");
+            return desk.open(a != null ? a : account(accountNo, "demo"),
+                    obj("code_id", symbolId, "type", TradeDesk.MARKET, "direction", direction, "request_volume", lots));
+        }
+    }
+
+    /** The symbol ids in a customer's watchlist (self symbols), by any of its login names. */
+    public List<Long> getSelfSymbols(String name) {
+        synchronized (desk) {
+            List<Long> ids = new ArrayList<>();
+            for (long[] e : customer(name).self) ids.add(e[1]);
+            return ids;
+        }
+    }
+
     /** Ends every HTTP session, so calls with the tokens issued so far get 401. */
     public void expireTokens() {
         tokens.clear();

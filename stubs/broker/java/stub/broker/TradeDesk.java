@@ -575,7 +575,7 @@ class TradeDesk extends WebSocketListener {
         return checkTpSl(price, o.direction, tp, sl);
     }
 
-    private String open(Acct a, JsonObject in) {
+    String open(Acct a, JsonObject in) {
         Sym s = syms.get((long) num(in, "code_id"));
         for (Sym x : syms.values()) {
             if (s == null && str(x.def, "name").equalsIgnoreCase(str(in, "symbol"))) s = x;

@@ -2,9 +2,11 @@ package com.fentaza.dmdemo.manager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentaza.dm.manager.DMManager;
 import com.fentaza.dm.websocket.bean.LastPrice;
 import com.fentaza.dm.websocket.bean.ProductCategory;
 import com.fentaza.dm.websocket.bean.QuoteItem;
+import com.fentaza.dm.websocket.bean.QuotePrice;
 import com.fentaza.dm.websocket.bean.RealtimePrice;
 import com.fentaza.dmdemo.ui.adapter.QuoteSubAdapter;
 import com.fentaza.dmdemo.ui.adapter.holder.QuoteType1Holder;
@@ -69,6 +71,11 @@ public class DMQuoteManager {
         for (int i = 0; i < quoteItemList.size(); i++) {
             QuoteItem item = quoteItemList.get(i);
             if (item.getGroupSymbol().getId() == realtimePrice.getSym()) {
+                // 这一行还没收到单品报价（列表在报价之后才建好）时，昨收价取已缓存的单品报价
+                QuotePrice cached = DMManager.getInstance().quotePriceList.get(realtimePrice.getSym());
+                if (item.getLastPrice() <= 0 && cached != null) {
+                    item.setLastPrice(cached.getYesterday_price());
+                }
                 item.setSellRiseStatus(realtimePrice.getB1());
                 item.setBuyRiseStatus(realtimePrice.getA1());
                 item.setBuyPrice(realtimePrice.getA1());

@@ -120,10 +120,10 @@ public class DMChooseActivity extends DMBaseActivity {
      */
     public void updateSymbols(ArrayList<GroupSymbol> symbolList, boolean subPrice) {
         if (title != null) {
-            // The emptiness check reads the current list, not the incoming symbolList, so when the
-            // self-symbol list is empty a non-empty update stays hidden and is not stored.
+            // The emptiness check reads the incoming symbolList, so a list that was empty shows
+            // again once a symbol is added.
             if (title.equalsIgnoreCase(getString(R.string.self_symbol))
-                    && (mGroupSymbols == null || mGroupSymbols.size() == 0)) {
+                    && (symbolList == null || symbolList.size() == 0)) {
                 recyclerView.setVisibility(View.GONE);
                 llNoSelfSymbol.setVisibility(View.VISIBLE);
             } else {
