@@ -43,6 +43,15 @@ public class AppDriver {
 
     public AppDriver(BrokerStub broker) {
         this.broker = broker;
+        // ButterKnife re-enables clicks by a runnable on the main looper; one left queued by an
+        // earlier test of this run (its looper since reset) would leave every click dead.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         String http = broker.httpUrl();
         SpUtils.getInstance().setHttpUrl(http);
         SpUtils.getInstance().setWsUrl(broker.wsUrl());
