@@ -516,13 +516,14 @@ class TradeDesk extends WebSocketListener {
                 : obj("account_id", 0, "account_no", "Guest", "company_id", stub.companyId, "group_id", group), trace);
         send(c, "InitProductInfo", obj("product_category", stub.seed.get("product_category")), trace);
         send(c, "GroupGetRet", obj("id", group, "name", stub.groupName(group)), trace);
+        // the tagged last symbol page ends the login sequence, so the client completes it once
+        send(c, "TradeServerTimeRet", obj("time", System.currentTimeMillis(), "time_zone", 8), trace);
         List<Sym> all = new ArrayList<>(syms.values());
         for (int i = 0, size = 4; i < all.size(); i += size) {
             JsonArray list = new JsonArray();
             for (Sym s : all.subList(i, Math.min(all.size(), i + size))) list.add(symbolJson(s, group));
             send(c, "GroupSymbolListRet", obj("page", i / size + 1, "tag", i + size >= all.size(), "data_list", list), trace);
         }
-        send(c, "TradeServerTimeRet", obj("time", System.currentTimeMillis(), "time_zone", 8), trace);
         log("ws: logged in " + (a == null ? "visitor" : a.type + " " + a.no));
     }
 
