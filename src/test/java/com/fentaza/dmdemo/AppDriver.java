@@ -207,4 +207,12 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Moves the app's SystemClock on by ms at once, running the handlers and timers that fall due
+     * (System.currentTimeMillis keeps real time).
+     */
+    public void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
 }

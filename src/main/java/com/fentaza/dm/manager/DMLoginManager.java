@@ -278,6 +278,9 @@ public class DMLoginManager {
 
     //是否支持邮箱注册
     public boolean allowEmail() {
+        if (accountProperties == null) {
+            return false;
+        }
         for (UiPageList uiPageList : accountProperties.getUiPageList()) {
             if ("RegisterByEmail".equalsIgnoreCase(uiPageList.getCode())) {
                 if (uiPageList.getUiModules() != null && uiPageList.getUiModules().size() > 0) {
@@ -290,6 +293,9 @@ public class DMLoginManager {
 
     //是否支持手机注册
     public boolean allowPhone() {
+        if (accountProperties == null) {
+            return false;
+        }
         for (UiPageList uiPageList : accountProperties.getUiPageList()) {
             if ("openRealAccount".equalsIgnoreCase(uiPageList.getCode())) {
                 if (uiPageList.getUiModules() != null && uiPageList.getUiModules().size() > 0) {

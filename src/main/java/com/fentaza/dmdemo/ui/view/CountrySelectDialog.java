@@ -50,6 +50,9 @@ public class CountrySelectDialog extends BottomSheetDialogFragment {
     private List<CountryInfo> initCountryCodeList() {
         List<CountryInfo> country_list = new ArrayList<>();
         AccountProperties accountProperties = DMLoginManager.getInstance().accountProperties;
+        if (accountProperties == null) {
+            return country_list;
+        }
         for (UiPageList uiPageList : accountProperties.getUiPageList()) {
             //uiPageList.getCode()="country" 表示这是国家列表
             if (uiPageList.getCode().equals("country")) {

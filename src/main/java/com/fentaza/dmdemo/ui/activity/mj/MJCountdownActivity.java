@@ -97,8 +97,10 @@ public class MJCountdownActivity extends DMBaseActivity {
     public void startCountDown(){
         finishTime = System.currentTimeMillis() + remindTime;
         Logger.i("finishTime"+finishTime);
-        // Records which type is running; onFinish and stopping reset it to 0.
+        // Records which type is running and until when (the goals screen polls the end time and
+        // frees the goals once it has passed); onFinish and stopping reset the type to 0.
         MjManager.getInstance().insistIndex = insistType;
+        MjManager.getInstance().finishTime = finishTime;
         mMJCountDownUtils = new MJCountDownUtils(this,tvCountDownTime,remindTime,1000, new MJCountDownUtils.OnTickListener() {
             @Override
             public void onTick(long millisUntilFinished) {

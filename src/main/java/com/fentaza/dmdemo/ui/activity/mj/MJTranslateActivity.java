@@ -10,10 +10,12 @@ import com.fentaza.dm.utils.ToastUtils;
 import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
 
+import stub.translate.WordListTranslator;
+
 /**
  * 翻译: translates the typed text from the "sourceLang" extra to the "outputLang" extra (codes en,
- * zh-CHS, ja, fr, ko). The translation itself is done by whatever {@link #translator} is set;
- * the app ships none, so without one the screen only says the service is missing.
+ * zh-CHS, ja, fr, ko) through the translation service {@link #translator}. The service is outside
+ * the app; here it is the word-list stand-in in stubs/java (stub.translate.WordListTranslator).
  */
 public class MJTranslateActivity extends DMBaseActivity {
 
@@ -25,9 +27,9 @@ public class MJTranslateActivity extends DMBaseActivity {
     }
 
     /**
-     * The hook for a translation service (or a stand-in); null means none.
+     * The translation service.
      */
-    public static Translator translator;
+    public static Translator translator = new WordListTranslator();
 
     EditText etSource;
     TextView tvOutput;
@@ -65,10 +67,6 @@ public class MJTranslateActivity extends DMBaseActivity {
         String text = etSource.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
             ToastUtils.showShort("请输入要翻译的内容");
-            return;
-        }
-        if (translator == null) {
-            ToastUtils.showShort("翻译服务暂不可用");
             return;
         }
         showLoadingDialog();
