@@ -47,6 +47,15 @@ public class AppDriver {
 
     public AppDriver(BrokerStub broker) {
         this.broker = broker;
+        // ButterKnife re-enables clicks by a runnable on the main looper; one left queued by an
+        // earlier test of this run (its looper since reset) would leave every click dead.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         String http = broker.httpUrl();
         SpUtils.getInstance().setHttpUrl(http);
         SpUtils.getInstance().setWsUrl(broker.wsUrl());
@@ -221,6 +230,14 @@ public class AppDriver {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * Moves the app's SystemClock on by ms at once, running the handlers and timers that fall due
+     * (System.currentTimeMillis keeps real time).
+     */
+    public void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Waits until the current activity finishes itself, then returns to the one below it with its result. */
