@@ -299,9 +299,11 @@ public class AccountJobsTest {
         dialog(app, "您的账号已在其他设备登录");
         assertEquals("您的账号已在其他设备登录，如非本人操作请及时修改密码 | 我知道了 |", dialogTexts());
         assertTrue(other.get(0), other.get(0).contains("\"account_no\":\"80010001\""));
+        // meanwhile the app went on as a visitor: the trade tab turns into 优惠
+        TextView tradeTab = app.current.findViewById(R.id.tv_tabbar_trade);
+        app.waitUntil("visitor", 10000, () -> "优惠".contentEquals(tradeTab.getText()));
         confirm(app);
         app.waitFor(DMLoginActivity.class);
-        app.waitUntil("visitor", 10000, () -> DMLoginManager.getInstance().hasGuest());
 
         logIn(app, PHONE, "Abc12345");
         assertTrue(mine(app, "10000.00").startsWith(ZHANG_REAL));
