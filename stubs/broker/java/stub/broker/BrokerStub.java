@@ -176,6 +176,16 @@ public class BrokerStub {
         }
     }
 
+    /** Open positions, pending orders or deals ("positions", "orders", "deals") of a trading account, as JSON. */
+    public JsonArray getTrades(String accountNo, String kind) {
+        synchronized (desk) {
+            TradeDesk.Acct a = account(accountNo, "real");
+            a = a != null ? a : account(accountNo, "demo");
+            Object list = kind.equals("deals") ? a.deals : kind.equals("orders") ? a.orders.values() : a.positions.values();
+            return gson.toJsonTree(list).getAsJsonArray();
+        }
+    }
+
     /** Ends every HTTP session, so calls with the tokens issued so far get 401. */
     public void expireTokens() {
         tokens.clear();
@@ -229,6 +239,9 @@ public class BrokerStub {
             c.real.type = "real";
             c.demo.type = "demo";
             for (long id : c.selfSymbols) c.self.add(new long[]{nextSelfId++, id});
+            for (TradeDesk.Acct a : Arrays.asList(c.real, c.demo)) {
+                if (a.history != null) for (JsonObject h : a.history) desk.addHistory(a, h);
+            }
             customers.add(c);
         }
     }
@@ -526,7 +539,8 @@ public class BrokerStub {
     private JsonArray deals(TradeDesk.Acct a, JsonObject d) {
         long dealId = (long) num(d, "dealId");
         TimeZone zone = TimeZone.getTimeZone("GMT+" + (d.has("gmt") ? (int) num(d, "gmt") : 8));
-        long from = time(str(d, "beginTime"), zone, false), to = time(str(d, "endTime"), zone, true);
+        // beginTime is the moment the client counts back from (now for "today"): the range starts at that day's beginning
+        long from = time(str(d, "beginTime").split(" ")[0], zone, false), to = time(str(d, "endTime"), zone, true);
         JsonArray list = new JsonArray();
         for (int i = a.deals.size() - 1; i >= 0; i--) {
             TradeDesk.Deal x = a.deals.get(i);

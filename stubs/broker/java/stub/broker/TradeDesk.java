@@ -79,9 +79,11 @@ class TradeDesk extends WebSocketListener {
         final Map<Long, Pos> positions = new LinkedHashMap<>();
         final Map<Long, Ord> orders = new LinkedHashMap<>();
         final List<Deal> deals = new ArrayList<>();
+        List<JsonObject> history; // seed: trades closed days ago
     }
 
-    // Field names are the JSON keys the client beans read (Position, Order and OrderAdd, DealAdd).
+    // Field names are the JSON keys the client beans read (Position, Order and OrderAdd, DealAdd). Position and
+    // order times are in seconds (the screens multiply them by 1000), deal times in milliseconds (HTTP Deal).
     static class Pos {
         long id, account_id, open_time, close_time, last_deal_id;
         String symbol, comment = "";
@@ -595,7 +597,7 @@ class TradeDesk extends WebSocketListener {
         o.expireType = (int) num(in, "expire_type");
         o.client_type = (int) num(in, "client_type");
         o.range = (int) num(in, "range");
-        o.request_time = o.create_time = System.currentTimeMillis();
+        o.request_time = o.create_time = System.currentTimeMillis() / 1000;
         o.request_price = num(in, "request_price");
         if (o.type == LIMIT || o.type == STOP) {
             String err = checkPending(s, o, o.request_price, o.take_profit, o.stop_loss);
@@ -637,7 +639,7 @@ class TradeDesk extends WebSocketListener {
         p.volume = p.init_volume = o.request_volume;
         p.take_profit = o.take_profit;
         p.stop_loss = o.stop_loss;
-        p.open_time = System.currentTimeMillis();
+        p.open_time = System.currentTimeMillis() / 1000;
         p.account_id = a.id;
         p.group_id = a.group;
         p.order_ref_id = (int) o.id;
@@ -672,7 +674,7 @@ class TradeDesk extends WebSocketListener {
         d.swap = swap;
         d.commission = commission;
         d.execute_time = System.currentTimeMillis();
-        d.open_time = p.open_time;
+        d.open_time = p.open_time * 1000;
         d.deal_reason = reason;
         d.comment = remark;
         a.deals.add(d);
@@ -702,6 +704,21 @@ class TradeDesk extends WebSocketListener {
         return n;
     }
 
+    /** A trade of the seed's history, closed days ago: its closing deal (the seeded balance already holds its profit). */
+    void addHistory(Acct a, JsonObject h) {
+        Pos p = new Pos();
+        p.id = nextPos++;
+        p.symbol = str(h, "symbol");
+        p.direction = (int) num(h, "direction");
+        p.open_price = num(h, "open_price");
+        long at = System.currentTimeMillis() - (long) (num(h, "days_ago") * 86400000L);
+        p.open_time = (at - 3600000L) / 1000;
+        double px = num(h, "close_price"), units = num(h, "volume");
+        double dist = (p.direction == BUY ? px - p.open_price : p.open_price - px) * units;
+        deal(a, p, nextOrder++, CLOSE, p.direction == BUY ? 2 : BUY, px, p.open_price, units,
+                round2(usdToAccount(a, profitToUsd(sym(p.symbol), dist))), 0, 0, REASON_CLIENT, "客户平仓").execute_time = at;
+    }
+
     private String closeReq(Acct a, JsonObject in) {
         Pos p = a.positions.get((long) num(in, "position_id"));
         if (p == null) return "持仓不存在";
@@ -727,7 +744,7 @@ class TradeDesk extends WebSocketListener {
             a.positions.remove(p.id);
             p.status = 2;
             p.close_price = px;
-            p.close_time = d.execute_time;
+            p.close_time = d.execute_time / 1000;
             p.profit = profit;
         }
         if (reason == REASON_CLIENT) toAccount(a, "PositionUpdateRet", p);
@@ -758,7 +775,7 @@ class TradeDesk extends WebSocketListener {
         o.stop_loss = o.stopLoss = sl;
         o.request_volume = num(in, "request_volume") > 0 ? num(in, "request_volume") : o.request_volume; // units, as Order carries them
         o.expireType = (int) num(in, "expire_type");
-        o.request_time = System.currentTimeMillis();
+        o.request_time = System.currentTimeMillis() / 1000;
         toAccount(a, "OrderUpdateRet", o);
         log("trade: " + a.no + " modified order " + o.id + " to " + price);
         return null;

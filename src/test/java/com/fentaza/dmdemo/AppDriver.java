@@ -207,4 +207,20 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Closes the finished activities on top, delivering each one's result to the one below (onActivityResult). */
+    public Activity popFinished() {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (open.size() > 1 && open.get(open.size() - 1).get().isFinishing()) {
+            ActivityController<? extends Activity> top = open.remove(open.size() - 1);
+            ActivityController<? extends Activity> below = open.get(open.size() - 1);
+            below.restart().resume();
+            shadowOf(below.get()).receiveResult(new Intent(top.get().getIntent()), shadowOf(top.get()).getResultCode(),
+                    shadowOf(top.get()).getResultIntent());
+            top.pause().stop().destroy();
+            current = below.get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return current;
+    }
 }
