@@ -43,6 +43,15 @@ public class AppDriver {
 
     public AppDriver(BrokerStub broker) {
         this.broker = broker;
+        // ButterKnife re-enables clicks by a runnable on the main looper; one left queued by an
+        // earlier test of this run (its looper since reset) would leave every click dead.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         String http = broker.httpUrl();
         SpUtils.getInstance().setHttpUrl(http);
         SpUtils.getInstance().setWsUrl(broker.wsUrl());
@@ -208,6 +217,7 @@ public class AppDriver {
         }
     }
 
+<<<<<<< HEAD
     /** Closes the finished activities on top, delivering each one's result to the one below (onActivityResult). */
     public Activity popFinished() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -222,5 +232,13 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return current;
+=======
+    /**
+     * Moves the app's SystemClock on by ms at once, running the handlers and timers that fall due
+     * (System.currentTimeMillis keeps real time).
+     */
+    public void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+>>>>>>> main
     }
 }
