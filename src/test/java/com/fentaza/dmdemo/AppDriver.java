@@ -217,7 +217,6 @@ public class AppDriver {
         }
     }
 
-<<<<<<< HEAD
     /** Closes the finished activities on top, delivering each one's result to the one below (onActivityResult). */
     public Activity popFinished() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -232,13 +231,13 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return current;
-=======
+    }
+
     /**
      * Moves the app's SystemClock on by ms at once, running the handlers and timers that fall due
      * (System.currentTimeMillis keeps real time).
      */
     public void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
->>>>>>> main
     }
 }
