@@ -1,6 +1,7 @@
 package com.fentaza.dmdemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -174,9 +175,9 @@ public class TradeJobsTest {
         DMOrderActivity order = orderFromWatchlist(main, symbol, R.id.ll_buy);
         type(order.findViewById(R.id.sub_volume), "0.1");
         commit(order);
-        app.waitFor(DMResultOpenActivity.class);
-        backTo(DMMainActivity.class);
-        click(main.findViewById(R.id.ll_tabbar_trade));
+        DMResultOpenActivity result = app.waitFor(DMResultOpenActivity.class);
+        click(result.findViewById(R.id.tv_position_detail)); // 查看持仓: result 501 down to the trade tab
+        assertSame(main, app.popFinished());
     }
 
     @Test

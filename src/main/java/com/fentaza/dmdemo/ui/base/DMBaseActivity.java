@@ -1,6 +1,7 @@
 package com.fentaza.dmdemo.ui.base;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -122,6 +123,18 @@ public abstract class DMBaseActivity extends RxAppCompatActivity {
                     }
                 });
         bindSubscription(loginSuc);
+    }
+
+    /**
+     * 结果页要求回到主界面某一页(结果码501-506)：逐层带着结果码关闭，直到DMMainActivity处理
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode >= 501 && resultCode <= 506) {
+            setResult(resultCode, data);
+            finish();
+        }
     }
 
     /**
