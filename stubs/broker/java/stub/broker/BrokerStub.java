@@ -29,6 +29,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -214,6 +215,34 @@ public class BrokerStub {
         }
     }
 
+    /** Open positions, pending orders or deals ("positions", "orders", "deals") of a trading account, as JSON. */
+    public JsonArray getTrades(String accountNo, String kind) {
+        synchronized (desk) {
+            TradeDesk.Acct a = account(accountNo, "real");
+            a = a != null ? a : account(accountNo, "demo");
+            Object list = kind.equals("deals") ? a.deals : kind.equals("orders") ? a.orders.values() : a.positions.values();
+            return gson.toJsonTree(list).getAsJsonArray();
+        }
+    }
+
+    /** Opens a market position (lots) on an account, as a trade made elsewhere would; null, or the refusal. */
+    public String openPosition(String accountNo, long symbolId, int direction, double lots) {
+        synchronized (desk) {
+            TradeDesk.Acct a = account(accountNo, "real");
+            return desk.open(a != null ? a : account(accountNo, "demo"),
+                    obj("code_id", symbolId, "type", TradeDesk.MARKET, "direction", direction, "request_volume", lots));
+        }
+    }
+
+    /** The symbol ids in a customer's watchlist (self symbols), by any of its login names. */
+    public List<Long> getSelfSymbols(String name) {
+        synchronized (desk) {
+            List<Long> ids = new ArrayList<>();
+            for (long[] e : customer(name).self) ids.add(e[1]);
+            return ids;
+        }
+    }
+
     /** Ends every HTTP session, so calls with the tokens issued so far get 401. */
     public void expireTokens() {
         tokens.clear();
@@ -282,6 +311,16 @@ public class BrokerStub {
         accepted.clear();
     }
 
+    /** Drops the UI page entries (e.g. a Mine menu item) whose url contains text, for the logins from now on. */
+    public void dropPageItems(String text) {
+        for (JsonElement page : seed.getAsJsonArray("pages")) {
+            for (JsonElement m : page.getAsJsonObject().getAsJsonArray("uiModules")) {
+                Iterator<JsonElement> it = m.getAsJsonObject().getAsJsonArray("uiComponent").iterator();
+                while (it.hasNext()) if (str(it.next().getAsJsonObject(), "url").contains(text)) it.remove();
+            }
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         BrokerStub b = start();
         System.out.println("broker stand-in http:   " + b.httpUrl());
@@ -330,6 +369,9 @@ public class BrokerStub {
             c.real.type = "real";
             c.demo.type = "demo";
             for (long id : c.selfSymbols) c.self.add(new long[]{nextSelfId++, id});
+            for (TradeDesk.Acct a : Arrays.asList(c.real, c.demo)) {
+                if (a.history != null) for (JsonObject h : a.history) desk.addHistory(a, h);
+            }
             customers.add(c);
         }
     }
@@ -627,7 +669,8 @@ public class BrokerStub {
     private JsonArray deals(TradeDesk.Acct a, JsonObject d) {
         long dealId = (long) num(d, "dealId");
         TimeZone zone = TimeZone.getTimeZone("GMT+" + (d.has("gmt") ? (int) num(d, "gmt") : 8));
-        long from = time(str(d, "beginTime"), zone, false), to = time(str(d, "endTime"), zone, true);
+        // beginTime is the moment the client counts back from (now for "today"): the range starts at that day's beginning
+        long from = time(str(d, "beginTime").split(" ")[0], zone, false), to = time(str(d, "endTime"), zone, true);
         JsonArray list = new JsonArray();
         for (int i = a.deals.size() - 1; i >= 0; i--) {
             TradeDesk.Deal x = a.deals.get(i);

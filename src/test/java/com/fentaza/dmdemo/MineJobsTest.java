@@ -123,20 +123,6 @@ public class MineJobsTest {
         return main;
     }
 
-    /** Clicks the nearest clickable view around the text shown under root. */
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" in " + AppDriver.texts(root));
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static View find(View root, String text) {
-        List<View> found = new ArrayList<>();
-        collect(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()), found);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
     private static void collect(View v, Predicate<View> p, List<View> found) {
         if (!v.isShown()) return;
         if (p.test(v)) found.add(v);
@@ -217,11 +203,11 @@ public class MineJobsTest {
             app.waitUntil(c[2], 5000, () -> c[2].equals(((TextView) main.findViewById(R.id.tv_status)).getText().toString()));
         }
 
-        click(main.mineFragment.getView(), "设置");
+        AppDriver.click(main.mineFragment.getView(), "设置");
         DMSettingsActivity settings = app.waitFor(DMSettingsActivity.class);
         broker.expireTokens();
         settings.findViewById(R.id.ll_change_color).performClick();
-        click(dialog().getWindow().getDecorView(), "红涨绿跌");
+        AppDriver.click(dialog().getWindow().getDecorView(), "红涨绿跌");
         app.waitUntil("refused", 5000, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("绿涨红跌", ((TextView) settings.findViewById(R.id.tv_color_status)).getText().toString());
@@ -238,7 +224,7 @@ public class MineJobsTest {
         }
         DMMainActivity main = loginOnMine("13800138001", "Abc12345");
         assertTrue(mine(main), mine(main).contains("消息中心 | 22 |"));
-        click(main.mineFragment.getView(), "消息中心");
+        AppDriver.click(main.mineFragment.getView(), "消息中心");
         DMMessageCenterActivity centre = app.waitFor(DMMessageCenterActivity.class);
         RecyclerView list = centre.findViewById(R.id.recycler_msg);
         app.waitUntil("first page", 5000, () -> list.getAdapter().getItemCount() == 21 && app.screenTexts().startsWith("全部消息"));
@@ -252,13 +238,13 @@ public class MineJobsTest {
 
         list.scrollToPosition(22);
         app.settle(200);
-        click(list, "系统维护通知");
+        AppDriver.click(list, "系统维护通知");
         app.waitUntil("one read", 5000, () -> app.screenTexts().startsWith("全部消息(21)"));
         assertEquals(21, broker.getUnread("80010001"));
 
-        click(centre.findViewById(R.id.ll_msg_menu), "资金消息(11)");
+        AppDriver.click(centre.findViewById(R.id.ll_msg_menu), "资金消息(11)");
         app.waitUntil("cash only", 5000, () -> list.getAdapter().getItemCount() == 12);
-        click(centre.findViewById(R.id.ll_msg_menu), "个人消息");
+        AppDriver.click(centre.findViewById(R.id.ll_msg_menu), "个人消息");
         app.waitUntil("empty type", 5000, () -> list.getAdapter().getItemCount() == 1 && app.screenTexts().contains("个人消息"));
         assertFalse(app.screenTexts().contains("已加载全部消息"));
 
@@ -281,7 +267,7 @@ public class MineJobsTest {
         assertEquals("DM交易 | 您的入金 500.00 美元已到账。 |", AppDriver.texts(popup.getContentView()));
         app.waitUntil("badge", 5000, () -> mine(main).contains("消息中心 | 3 |"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_unread_msg).getVisibility());
-        click(popup.getContentView(), "您的入金 500.00 美元已到账。");
+        AppDriver.click(popup.getContentView(), "您的入金 500.00 美元已到账。");
         DMMessageCenterActivity centre = app.waitFor(DMMessageCenterActivity.class);
         app.waitUntil("list", 5000, () -> app.screenTexts().contains("全部已读 | 入金到账 |"));
         assertFalse(popup.isShowing());
@@ -324,11 +310,11 @@ public class MineJobsTest {
     public void settingsChangeColoursCloseTypeAndSignOut() {
         broker.setPrice(1001, 1.09); // EURUSD above yesterday's close: a rise on the list
         DMMainActivity main = startOnMine();
-        click(main.mineFragment.getView(), "设置");
+        AppDriver.click(main.mineFragment.getView(), "设置");
         DMSettingsActivity visitorSettings = app.waitFor(DMSettingsActivity.class);
         assertEquals("设置 | 平仓设置 | 涨跌颜色 | 绿涨红跌 | 当前版本 | V 1.0.0 |", app.screenTexts());
         visitorSettings.findViewById(R.id.ll_change_color).performClick();
-        click(dialog().getWindow().getDecorView(), "红涨绿跌");
+        AppDriver.click(dialog().getWindow().getDecorView(), "红涨绿跌");
         assertEquals("红涨绿跌", ((TextView) visitorSettings.findViewById(R.id.tv_color_status)).getText().toString());
         assertEquals(2, SpUtils.getInstance().getColorType()); // a visitor's choice stays on the device
         app.back();
@@ -338,10 +324,10 @@ public class MineJobsTest {
         assertTrue(mine(main).contains("涨跌颜色 | 绿涨红跌 |")); // the account's own setting from the stand-in
         int red = 0xFFE5383B, green = 0xFF16A862;
         assertEquals(Collections.singleton(green), riseColours(main));
-        click(main.mineFragment.getView(), "设置");
+        AppDriver.click(main.mineFragment.getView(), "设置");
         DMSettingsActivity settings = app.waitFor(DMSettingsActivity.class);
         settings.findViewById(R.id.ll_change_color).performClick();
-        click(dialog().getWindow().getDecorView(), "红涨绿跌");
+        AppDriver.click(dialog().getWindow().getDecorView(), "红涨绿跌");
         app.waitUntil("saved", 5000, () -> broker.getColorType("80010001") == 2);
         app.waitUntil("label", 5000, () -> app.screenTexts().contains("涨跌颜色 | 红涨绿跌 |"));
 
@@ -354,7 +340,7 @@ public class MineJobsTest {
         app.back();
         assertEquals(Collections.singleton(red), riseColours(main));
 
-        click(main.mineFragment.getView(), "设置");
+        AppDriver.click(main.mineFragment.getView(), "设置");
         DMSettingsActivity again = app.waitFor(DMSettingsActivity.class);
         again.findViewById(R.id.tv_sign_out).performClick();
         dialog().findViewById(R.id.btn_action).performClick();
@@ -380,7 +366,7 @@ public class MineJobsTest {
         String[][] rows = {{"资金记录", DMConfig.WEB_URL + "/YOUR_APP_KEY/mine/fundingDetails", "资金明细"},
                 {"在线客服", web + "/h5/cs", "在线客服"}, {"关于我们", DMConfig.WEB_URL + "/YOUR_APP_KEY/about", "关于我们"}};
         for (String[] row : rows) {
-            click(main.mineFragment.getView(), row[0]);
+            AppDriver.click(main.mineFragment.getView(), row[0]);
             page(row[1], row[2]);
             app.back();
         }
@@ -388,7 +374,7 @@ public class MineJobsTest {
         app.settle(200);
         String[][] learning = {{"新人必看", "/h5/wc/junior"}, {"进阶学堂", "/h5/wc/advanced"}, {"高阶实战", "/h5/wc/senior"}};
         for (String[] entry : learning) {
-            click(main.foundFragment.getView(), entry[0]);
+            AppDriver.click(main.foundFragment.getView(), entry[0]);
             page(web + entry[1], entry[0]);
             app.back();
         }
@@ -399,7 +385,7 @@ public class MineJobsTest {
         DMMainActivity main = startOnMine();
         main.findViewById(R.id.ll_tabbar_choose).performClick();
         app.settle(200);
-        click(main.foundFragment.getView(), "新人必看");
+        AppDriver.click(main.foundFragment.getView(), "新人必看");
         DMWebPageActivity page = page(broker.httpUrl() + "/h5/wc/junior", "新人必看");
         JsTojava js = (JsTojava) bridge(page, "JsHook");
         JsonObject info = JsonParser.parseString(js.appAccountInfo()).getAsJsonObject();
@@ -465,7 +451,7 @@ public class MineJobsTest {
         main.findViewById(R.id.tv_zixuan_1).performClick();
         DMChooseActivity choose = app.waitFor(DMChooseActivity.class);
         app.settle(500);
-        click(choose.findViewById(R.id.ad_view), "新用户开户即享交易点差优惠");
+        AppDriver.click(choose.findViewById(R.id.ad_view), "新用户开户即享交易点差优惠");
         page(DMConfig.WEB_URL + "/YOUR_APP_KEY/activity", "");
         app.back();
         RecyclerView list = choose.findViewById(R.id.recycler);
