@@ -141,6 +141,32 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+        ActivityController<? extends Activity> task = null;
+        for (ActivityController<? extends Activity> o : open) {
+            if (o.get().getClass() == cls && !o.get().isFinishing() && singleTask(c)) {
+                task = o;
+            }
+        }
+        if (task != null) {
+            // A singleTask activity already open comes to the front with the new intent, and the
+            // activities above it are finished, as the manifest's launchMode asks.
+            boolean top = task == open.get(open.size() - 1);
+            while (open.get(open.size() - 1) != task) {
+                ActivityController<? extends Activity> above = open.remove(open.size() - 1);
+                above.get().finish();
+                above.pause().stop().destroy();
+            }
+            if (top) {
+                task.newIntent(intent);
+            } else {
+                task.restart();
+                task.newIntent(intent);
+                task.resume();
+            }
+            current = task.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return (T) current;
+        }
         ActivityController<? extends Activity> prev = open.isEmpty() ? null : open.get(open.size() - 1);
         if (prev != null && !prev.get().isFinishing()) {
             prev.pause();
@@ -158,6 +184,15 @@ public class AppDriver {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return (T) current;
+    }
+
+    private static boolean singleTask(ComponentName c) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(c, 0).launchMode
+                    == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** Goes back from the current activity to the one below it, as the back key does. */

@@ -185,7 +185,7 @@ public class MineJobsTest {
         account.findViewById(R.id.as_view).performClick();
         PopupWindow accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         accounts.getContentView().findViewById(R.id.tv_real).performClick();
-        app.waitUntil("demo login", 20000, () -> "demo".equals(DMLoginManager.getInstance().accountType) && mine(account).startsWith("60010002"));
+        app.waitUntil("demo login", 20000, () -> "demo".equals(DMLoginManager.getInstance().accountType) && mine(account).startsWith("60010002") && mine(account).contains("消息中心 | 1 |"));
         assertEquals("60010002 | 模拟账户 | 审核中 | 账户余额(USD) | 100000.00 | 可用保证金(USD) | 100000.00 | 切换到真实账户 | "
                 + "消息中心 | 1 | 涨跌颜色 | 红涨绿跌 | 最新公告 | 优惠活动 | 在线客服 | 关于我们 | 设置 |", mine(account));
     }

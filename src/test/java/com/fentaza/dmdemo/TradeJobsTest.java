@@ -220,7 +220,8 @@ public class TradeJobsTest {
         type(order.findViewById(R.id.sub_volume), "0.05");
         commit(order);
         app.waitFor(DMResultOpenActivity.class);
-        shows("现货黄金(50倍)", "卖出", "2349.75", "0.05手", "已自动添加到自选");
+        app.waitUntil("the watchlist add", 5000, () -> app.screenTexts().contains("已自动添加到自选"));
+        shows("现货黄金(50倍)", "卖出", "2349.75", "0.05手");
         assertEquals(2, broker.getTrades(REAL, "positions").size());
 
         // the positions and their profit, moving with the prices
