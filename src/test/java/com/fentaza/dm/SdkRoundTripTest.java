@@ -47,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -65,7 +64,6 @@ public class SdkRoundTripTest {
     private static final long EURUSD = 1001, GBPUSD = 1002, AUDUSD = 1003;
     private static final String REAL = "80010001";
     private static BrokerStub broker;
-    private static TimeZone zone;
     private final CompositeDisposable bus = new CompositeDisposable();
     private final DMManager dm = DMManager.getInstance();
 
@@ -73,16 +71,12 @@ public class SdkRoundTripTest {
     public static void stopBroker() {
         QuoteClient.getInstance().closeWs();
         if (broker != null) broker.stop();
-        TimeZone.setDefault(zone);
     }
 
     @Before
     public void pointAtBroker() throws Exception {
         // 在用例环境(Conscrypt已装好)里启动, OkHttp按此选定平台
         if (broker == null) broker = BrokerStub.start(0);
-        // 成交查询固定按GMT+8发送时间(DMHttpService.getAccountDeals), 设备时区按国内设置
-        if (zone == null) zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         DMConfig.HTTP_URL = broker.httpUrl();
         DMConfig.WS_URL = broker.wsUrl();
         // 与DMStartActivity相同, 错误码提示取自assets/err_code.json

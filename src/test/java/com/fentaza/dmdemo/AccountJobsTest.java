@@ -241,7 +241,7 @@ public class AccountJobsTest {
         codeField.setText("000000".equals(code) ? "111111" : "000000");
         tap(app, login.findViewById(R.id.btn_login));
         toast(app, "验证码错误");
-        app.settle(1000);
+        app.advance(1000);
         assertTrue(getCode.getText().toString().matches("5\\d秒后重新获取"));
         codeField.setText(code);
         tap(app, login.findViewById(R.id.btn_login));

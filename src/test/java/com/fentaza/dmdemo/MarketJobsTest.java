@@ -175,8 +175,10 @@ public class MarketJobsTest {
         app.waitUntil("no results", 5000, () -> search.findViewById(R.id.recycler_search).isShown());
         assertEquals(0, list(search, R.id.recycler_search).getAdapter().getItemCount());
 
+        type(search, "oil");
+        assertOrder(app.screenTexts(), "美国原油", "USOIL - 能源");
         type(search, "usd");
-        assertOrder(app.screenTexts(), "欧元美元", "EURUSD - 外汇", "英镑美元", "GBPUSD - 外汇");
+        assertOrder(app.screenTexts(), "欧元美元", "EURUSD - 外汇", "英镑美元", "GBPUSD - 外汇", "现货黄金", "XAUUSD - 贵金属");
         View eur = row(list(search, R.id.recycler_search), 0);
         View gbp = row(list(search, R.id.recycler_search), 1);
         assertEquals(R.mipmap.ic_collection, shadowOf(((ImageView) eur.findViewById(R.id.iv_collection)).getDrawable()).getCreatedFromResId());

@@ -156,7 +156,7 @@ public class PasswordJobsTest {
         type(R.id.et_repeat_password, "Qaz13579");
         tap(app, screen.findViewById(R.id.btn_commit));
         toast(app, "原密码错误");
-        app.settle(1000);
+        app.advance(1000); // the button takes one tap a second
         type(R.id.et_old_password, "Abc12345");
         tap(app, screen.findViewById(R.id.btn_commit));
         toast(app, "密码修改成功");

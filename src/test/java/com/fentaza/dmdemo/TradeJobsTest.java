@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.TimeZone;
 
 import stub.broker.BrokerStub;
 
@@ -56,13 +55,11 @@ import stub.broker.BrokerStub;
 public class TradeJobsTest {
     private static final long EURUSD = 1001, XAUUSD = 1007, XAUUSD50 = 1008, USOIL = 1010;
     private static final String ZHANG = "13800138001", REAL = "80010001";
-    private final TimeZone zone = TimeZone.getDefault();
     private BrokerStub broker;
     private AppDriver app;
 
     @Before
     public void setUp() throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // the app's users' zone: it asks for deals in GMT+8
         broker = BrokerStub.start(0);
         broker.setWalking(false);
         app = new AppDriver(broker);
@@ -73,7 +70,6 @@ public class TradeJobsTest {
     @After
     public void tearDown() throws Exception {
         broker.stop();
-        TimeZone.setDefault(zone);
         forgetLastTap();
     }
 
@@ -235,7 +231,7 @@ public class TradeJobsTest {
         shows("1.08600 | +4.00", "2340.50 | +46.25");
         click(row(main.findViewById(R.id.recycler_holder), "EURUSD"));
         DMPositionDetailActivity detail = app.waitFor(DMPositionDetailActivity.class);
-        shows("持仓详情", "1.08600", "浮动盈亏(USD) | +4.00", "ID:" + eur.get("id").getAsLong());
+        shows("持仓详情", "1.08600", "浮动盈亏(USD) | +4.00", "开仓价值 | 5426.00", "当前价值 | 5430.00", "ID:" + eur.get("id").getAsLong());
         broker.setPrice(EURUSD, 1.08400);
         app.settle(500);
         shows("1.08400", "浮动盈亏(USD) | -6.00", "净盈亏(USD) | -6.00");
@@ -321,6 +317,9 @@ public class TradeJobsTest {
         shows("挂单详情", "限价单", "挂单价 | 1.08300", "有效期至 | 当日有效");
         click(app.current.findViewById(R.id.tv_update));
         app.waitFor(DMUpdatePendingActivity.class);
+        // the price range follows the price shown; the volume is in lots
+        app.waitUntil("the price range", 5000, () -> app.screenTexts().contains("挂单价格 | 1.08550 - 1.58500"));
+        shows("1.08500 | 限价单", "交易手数 | 0.10000");
         type(app.current.findViewById(R.id.sub_price), "1.08350");
         click(app.current.findViewById(R.id.tv_save));
         app.waitUntil("the modified order", 5000, () -> app.current.isFinishing());
@@ -383,7 +382,7 @@ public class TradeJobsTest {
         shows("一键平仓 | (当前)");
         backTo(DMMainActivity.class);
         buy(main, "XAUUSD");
-        app.settle(1000);
+        app.advance(1000);
         click(row(held, "XAUUSD").findViewById(R.id.tv_close));
         app.waitFor(DMResultCloseActivity.class);
         shows("现货黄金", "平仓手数 | 0.1", "手续费 | -0.50 USD");

@@ -3,16 +3,19 @@ package com.fentaza.dm.utils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class TimeUtils {
     // 消息时间
     public static SimpleDateFormat longTimeFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 
     /**
-     * 接口请求用的时间 yyyy-MM-dd HH:mm:ss
+     * 接口请求用的时间 yyyy-MM-dd HH:mm:ss, 按请求所带的 gmt 8 即东八区
      */
     public static String getFormatTimeYY(long time) {
-        return format("yyyy-MM-dd HH:mm:ss", time);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format.format(new Date(time));
     }
 
     /**

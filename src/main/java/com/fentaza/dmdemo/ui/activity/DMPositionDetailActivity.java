@@ -218,9 +218,8 @@ public class DMPositionDetailActivity extends DMBaseActivity {
     }
 
     tvMargin.setText(NumbUtils.displayDouble(position.getOpen_margin(), 2));
-    // Open worth is volume × open price × contract size. Volume itself is in contract units, so
-    // the contract size appears again here.
-    double worth = position.getVolume() * position.getOpen_price() * mGroupSymbol.getContract_size();
+    // Open worth is volume × open price; the volume is already in contract units.
+    double worth = position.getVolume() * position.getOpen_price();
     tvOpenWorth.setText(NumbUtils.displayDouble(worth, 2));
 
     tvOpenTime.setText(TimeUtils.getFormatTime2(position.getOpen_time() * 1000L));
@@ -238,7 +237,7 @@ public class DMPositionDetailActivity extends DMBaseActivity {
       }
       tvCurPrice.setText(NumbUtils.displayDouble(nPrice, mGroupSymbol.getDigits()));
 
-      double curWorth = position.getVolume() * nPrice * mGroupSymbol.getContract_size();
+      double curWorth = position.getVolume() * nPrice;
       tvCurWorth.setText(NumbUtils.displayDouble(curWorth, 2));
     }
     // Runs before the subscription, so any cached quote is shown at once.

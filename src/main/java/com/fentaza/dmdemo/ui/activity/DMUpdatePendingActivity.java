@@ -67,8 +67,8 @@ public class DMUpdatePendingActivity extends DMBaseActivity {
     TextView tvLimitPrice;
     GroupSymbol mGroupSymbol;
     /**
-     * Stays 0.0 because nothing here assigns it, so updatePriceRange centres the price bounds on
-     * zero rather than on a live quote.
+     * The current price shown (bid for direction 1, ask otherwise); updatePriceRange centres the
+     * price bounds on it.
      */
     double nPrice;
     int digit;
@@ -170,7 +170,7 @@ public class DMUpdatePendingActivity extends DMBaseActivity {
         subVolume.setWithoutClear();
         subVolume.setTitle(getString(R.string.trade_volume));
         subVolume.setSubTitle(getString(R.string.volume));
-        subVolume.setNumber(order.getRequest_volume());
+        subVolume.setNumber(order.getRequest_volume() / mGroupSymbol.getContract_size());
         subVolume.setEnabled(false);
 
         subTakeProfit.setDigit(digit);
@@ -366,6 +366,7 @@ public class DMUpdatePendingActivity extends DMBaseActivity {
                             } else {
                                 tvCurPrice.setText(NumbUtils.displayDouble(data.getA1(), mGroupSymbol.getDigits()));
                             }
+                            nPrice = order.getDirection() == 1 ? data.getB1() : data.getA1();
                             updatePriceRange();
                         }
                     }
@@ -385,6 +386,7 @@ public class DMUpdatePendingActivity extends DMBaseActivity {
                         } else {
                             tvCurPrice.setText(NumbUtils.displayDouble(quotePrice.getBuy_price(), mGroupSymbol.getDigits()));
                         }
+                        nPrice = order.getDirection() == 1 ? quotePrice.getSell_price() : quotePrice.getBuy_price();
                         updatePriceRange();
                     }
                 });
