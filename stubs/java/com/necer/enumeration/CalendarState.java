@@ -8,5 +8,5 @@ package com.necer.enumeration;
  * Which view the calendar shows.
  */
 public enum CalendarState {
-    WEEK, MONTH, MONTH_STRETCH
+    MONTH
 }

@@ -8,5 +8,5 @@ package com.necer.enumeration;
  * How dates get checked.
  */
 public enum CheckModel {
-    SINGLE_DEFAULT_CHECKED, SINGLE_DEFAULT_UNCHECKED, MULTIPLE
+    SINGLE_DEFAULT_CHECKED
 }

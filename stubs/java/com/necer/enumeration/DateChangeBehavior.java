@@ -8,5 +8,5 @@ package com.necer.enumeration;
  * What moved the calendar to the date it reports.
  */
 public enum DateChangeBehavior {
-    INITIALIZE, CLICK, PAGE, API, CLICK_PAGE
+    INITIALIZE, PAGE
 }

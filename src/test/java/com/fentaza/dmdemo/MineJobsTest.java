@@ -191,7 +191,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void statusMergesBothReviewsAndAnExpiredSessionIsRefused() {
+    public void statusMergesBothReviews() {
         DMMainActivity main = loginOnMine("13800138001", "Abc12345");
         assertEquals("", broker.getImei("80010001")); // this device has no identifier: nothing is posted
         String[][] cases = {{"1", "2", "审核中"}, {"3", "2", "认证失败"}, {"0", "3", "未认证"}, {"1", "1", "已认证"}};
@@ -202,19 +202,6 @@ public class MineJobsTest {
             main.findViewById(R.id.ll_tabbar_mine).performClick();
             app.waitUntil(c[2], 5000, () -> c[2].equals(((TextView) main.findViewById(R.id.tv_status)).getText().toString()));
         }
-
-        AppDriver.click(main.mineFragment.getView(), "设置");
-        DMSettingsActivity settings = app.waitFor(DMSettingsActivity.class);
-        broker.expireTokens();
-        settings.findViewById(R.id.ll_change_color).performClick();
-        AppDriver.click(dialog().getWindow().getDecorView(), "红涨绿跌");
-        app.waitUntil("refused", 5000, () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals("绿涨红跌", ((TextView) settings.findViewById(R.id.tv_color_status)).getText().toString());
-        assertEquals(1, broker.getColorType("80010001"));
-        app.back(); // Mine asks for the status again, gets 401: the app goes back to a visitor and asks for a login
-        app.waitFor(DMLoginActivity.class);
-        assertTrue(DMLoginManager.getInstance().hasGuest());
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.fentaza.dmdemo.ui.view.msgnotificationview.MsgNotificationInfo;
 import com.fentaza.dmdemo.ui.view.msgnotificationview.MsgNotificationView;
 import com.fentaza.dmdemo.ui.view.msgnotificationview.NotificaionView;
 import com.fentaza.dmdemo.utils.ForegroundCallbacks;
-import com.google.gson.Gson;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -56,9 +55,9 @@ public class DMMessageManager {
                 .subscribe(new Consumer<NotificationInfo>() {
                     @Override
                     public void accept(NotificationInfo notificationInfo) throws Exception {
-                        // Same fields (type, content), copied through Gson.
-                        Gson gson = new Gson();
-                        MsgNotificationInfo info = gson.fromJson(gson.toJsonTree(notificationInfo), MsgNotificationInfo.class);
+                        MsgNotificationInfo info = new MsgNotificationInfo();
+                        info.setType(notificationInfo.getType());
+                        info.setContent(notificationInfo.getContent());
                         RxBus.getInstance().post("event_notification_incoming", info);
                     }
                 });

@@ -7,4 +7,12 @@ public class NotificationInfo {
     //见 common.Notification
     private String type;
     private String content;
+
+    public String getType() {
+        return type;
+    }
+
+    public String getContent() {
+        return content;
+    }
 }

@@ -14,32 +14,16 @@ public class WSRequest<T> {
     private Head head;
     private T content;
 
-    public String getTrace() {
-        return trace;
-    }
-
     public void setTrace(String trace) {
         this.trace = trace;
-    }
-
-    public String getDevice() {
-        return device;
     }
 
     public void setDevice(String device) {
         this.device = device;
     }
 
-    public String getPlatform() {
-        return platform;
-    }
-
     public void setPlatform(String platform) {
         this.platform = platform;
-    }
-
-    public int getVersion_code() {
-        return version_code;
     }
 
     public void setVersion_code(int version_code) {
@@ -54,16 +38,8 @@ public class WSRequest<T> {
         this.msg_code = msg_code;
     }
 
-    public Head getHead() {
-        return head;
-    }
-
     public void setHead(Head head) {
         this.head = head;
-    }
-
-    public T getContent() {
-        return content;
     }
 
     public void setContent(T content) {

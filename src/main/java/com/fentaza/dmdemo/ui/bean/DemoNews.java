@@ -13,10 +13,6 @@ public class DemoNews {
         return newsList;
     }
 
-    public void setNewsList(List<NewsListBean> newsList) {
-        this.newsList = newsList;
-    }
-
     public static class NewsListBean {
         private String title;
         private String img;
@@ -26,24 +22,12 @@ public class DemoNews {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getImg() {
             return img;
         }
 
-        public void setImg(String img) {
-            this.img = img;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
     }
 }

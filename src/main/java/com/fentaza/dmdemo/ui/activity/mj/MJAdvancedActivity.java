@@ -6,15 +6,22 @@ import android.widget.TextView;
 import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 /**
  * 进阶学堂: four course articles; a row opens MJAdvancedArticleActivity with the article in
  * Chinese and English. The views and clicks are bound by MJAdvancedActivity$$ViewBinder.
  */
 public class MJAdvancedActivity extends DMBaseActivity {
 
+    @BindView(R.id.tv_advanced_1)
     TextView tvAdvanced1;
+    @BindView(R.id.tv_advanced_2)
     TextView tvAdvanced2;
+    @BindView(R.id.tv_advanced_3)
     TextView tvAdvanced3;
+    @BindView(R.id.tv_advanced_4)
     TextView tvAdvanced4;
 
     String[] titles;
@@ -60,18 +67,22 @@ public class MJAdvancedActivity extends DMBaseActivity {
         startActivity(intent);
     }
 
+    @OnClick(R.id.ll_advanced_1)
     void onAdvanced1() {
         openArticle(0);
     }
 
+    @OnClick(R.id.ll_advanced_2)
     void onAdvanced2() {
         openArticle(1);
     }
 
+    @OnClick(R.id.ll_advanced_3)
     void onAdvanced3() {
         openArticle(2);
     }
 
+    @OnClick(R.id.ll_advanced_4)
     void onAdvanced4() {
         openArticle(3);
     }

@@ -19,10 +19,6 @@ public class PieEntry {
         return value;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public int getColor() {
         return color;
     }
