@@ -2,7 +2,8 @@
  * Broker stand-in: a small working replacement for the app's server, which cannot be had. One
  * okhttp MockWebServer on 127.0.0.1 serves the HTTP API of DMHttpService (envelope and token as
  * HttpUtils reads them), the start files (version check, config check, config file, CMS JSON, APK),
- * plain pages for the web URLs, and the trading/quote WebSocket (TradeDesk) at /websocket. All data
+ * plain pages for the web URLs, the outside services the MJ skin calls (IP lookup at /cityjson,
+ * translation at /translate), and the trading/quote WebSocket (TradeDesk) at /websocket. All data
  * lives in memory, loaded from stubs/broker/seed.json; every answer is computed from that state.
  *
  * Settings (system properties): broker.port (0 = any free port), broker.seed (seed file, default
@@ -458,6 +459,8 @@ public class BrokerStub {
             if (p.equals("/app/config.json")) return json(configFile());
             if (p.startsWith("/cms/") && p.endsWith("/config.json")) return json(cms(p.substring(5, p.length() - 12)));
             if (p.startsWith("/app/download/")) return apk();
+            if (p.equals("/cityjson")) return cityJson();
+            if (p.equals("/translate")) return translate(str(req, "text"), str(req, "from"), str(req, "to"));
             if ("POST".equals(r.getMethod()) && (p.startsWith("/account/") || p.startsWith("/pay/"))) {
                 synchronized (desk) {
                     return api(p, r.getHeader("Authorization"), req);
@@ -787,6 +790,71 @@ public class BrokerStub {
         byte[] bytes = new byte[seed.getAsJsonObject("app").get("apkSize").getAsInt()];
         for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) (i * 31);
         return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive").setBody(new Buffer().write(bytes));
+    }
+
+    // ---------------------------------------------------------------- outside services
+
+    /**
+     * The IP lookup (sohu cityjson): the caller's address as this server sees it (MockWebServer
+     * names the connection's thread after it).
+     */
+    private MockResponse cityJson() {
+        String ip = Thread.currentThread().getName().replaceAll("^.*/|:\\d+$", "");
+        return new MockResponse().setHeader("Content-Type", "application/javascript; charset=utf-8")
+                .setBody("var returnCitySN = " + obj("cip", ip) + ";");
+    }
+
+    // 每种语言与中文对照的几个词
+    private static final String[][] EN = {{"hello", "你好"}, {"market", "市场"}, {"gold", "黄金"},
+            {"price", "价格"}, {"today", "今天"}, {"buy", "买入"}, {"sell", "卖出"}};
+    private static final String[][] JA = {{"こんにちは", "你好"}, {"市場", "市场"}, {"金", "黄金"},
+            {"価格", "价格"}, {"今日", "今天"}};
+    private static final String[][] FR = {{"bonjour", "你好"}, {"marché", "市场"}, {"or", "黄金"},
+            {"prix", "价格"}, {"aujourd'hui", "今天"}};
+    private static final String[][] KO = {{"안녕하세요", "你好"}, {"시장", "市场"}, {"금", "黄金"},
+            {"가격", "价格"}, {"오늘", "今天"}};
+
+    /**
+     * The translation service: knows a few words of each language the translate tiles pair with
+     * Chinese (en, ja, fr, ko); known words are replaced, the longest first, anything else passes
+     * through. Answers the translated text, or 400 for another pair.
+     */
+    private MockResponse translate(String text, String sourceLang, String outputLang) {
+        boolean toChinese = "zh-CHS".equals(outputLang);
+        String lang = toChinese ? sourceLang : outputLang;
+        String[][] words = "en".equals(lang) ? EN : "ja".equals(lang) ? JA : "fr".equals(lang) ? FR : "ko".equals(lang) ? KO : null;
+        if (words == null) return new MockResponse().setResponseCode(400);
+        int from = toChinese ? 0 : 1;
+        // 译成以空格分词的语言时，两个相连的词之间补一个空格
+        boolean spaced = !toChinese && !"ja".equals(outputLang);
+        StringBuilder out = new StringBuilder();
+        int i = 0;
+        while (i < text.length()) {
+            String[] hit = null;
+            for (String[] w : words) {
+                String key = w[from];
+                if (text.regionMatches(true, i, key, 0, key.length()) && wholeWord(text, i, key.length())
+                        && (hit == null || key.length() > hit[from].length())) {
+                    hit = w;
+                }
+            }
+            if (hit == null) {
+                out.append(text.charAt(i++));
+                continue;
+            }
+            if (spaced && out.length() > 0 && Character.isLetter(out.charAt(out.length() - 1))) out.append(' ');
+            out.append(hit[1 - from]);
+            i += hit[from].length();
+        }
+        return new MockResponse().setHeader("Content-Type", "text/plain; charset=utf-8").setBody(out.toString());
+    }
+
+    /** A Latin word matches only as a whole word ("or" not inside "ordre"); other scripts match anywhere. */
+    private static boolean wholeWord(String text, int start, int length) {
+        int end = start + length;
+        if (text.charAt(start) > 0x24F) return true;
+        return (start == 0 || !Character.isLetter(text.charAt(start - 1)))
+                && (end >= text.length() || !Character.isLetter(text.charAt(end)));
     }
 
     /** One generic page for every web URL the app opens, made from its path. */

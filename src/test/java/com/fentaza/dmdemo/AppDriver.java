@@ -36,7 +36,7 @@ import stub.broker.BrokerStub;
 /**
  * Runs the app under Robolectric the way a user does: from the launcher activity, against the broker
  * stand-in, following each activity the app starts. The app is pointed at the stand-in through its
- * own settings (the saved dm_Sp urls MyApplication reads, and DMConfig's check urls).
+ * own settings (the saved dm_Sp urls MyApplication reads, and DMConfig's check, IP and translate urls).
  */
 public class AppDriver {
     public final BrokerStub broker;
@@ -74,6 +74,8 @@ public class AppDriver {
         }
         DMConfig.CHECK_UPDATE_URL = http + "/app/checkUpdate";
         DMConfig.CHECK_CONFIG_URL = http + "/app/checkConfig";
+        DMConfig.IP_URL = http + "/cityjson?ie=utf-8";
+        DMConfig.TRANSLATE_URL = http + "/translate";
     }
 
     /** Starts the launcher activity, as the launcher does. */

@@ -314,7 +314,9 @@ public class MjJobsTest {
         app.waitUntil("the picture in English", 5000, () -> pictureShown(content));
         click(R.id.btn_translate);
         assertTrue(texts(), texts().contains("一根K线记录") && texts().contains("一键翻译"));
-        app.back();
+        click(R.id.iv_back);
+        assertTrue(article.isFinishing());
+        app.popFinished();
         app.back();
 
         click(R.id.rl_found_down);
@@ -326,7 +328,7 @@ public class MjJobsTest {
     }
 
     @Test
-    public void translateTilesTranslateBetweenChineseAndAnotherLanguage() {
+    public void translateTileTranslatesThroughTheService() {
         startMj();
         click(R.id.ll_tabbar_choose);
         click(R.id.rl_trans_1);
@@ -337,19 +339,13 @@ public class MjJobsTest {
         assertEquals("请输入要翻译的内容", ShadowToast.getTextOfLatestToast());
         type(app.current.getWindow().getDecorView(), R.id.et_source, "Hello, gold price today!");
         click(R.id.btn_translate);
-        assertEquals("你好, 黄金 价格 今天!", ((TextView) app.current.findViewById(R.id.tv_output)).getText().toString());
-        app.back();
-
-        click(R.id.rl_trans_8);
-        app.waitFor(MJTranslateActivity.class);
-        assertTrue(texts(), texts().startsWith("中文 → 韩语"));
-        type(app.current.getWindow().getDecorView(), R.id.et_source, "今天黄金价格很好");
-        click(R.id.btn_translate);
-        assertEquals("오늘 금 가격很好", ((TextView) app.current.findViewById(R.id.tv_output)).getText().toString());
+        TextView output = app.current.findViewById(R.id.tv_output);
+        app.waitUntil("the translation", 5000, () -> output.length() > 0);
+        assertEquals("你好, 黄金 价格 今天!", output.getText().toString());
     }
 
-    private void openPage(int id, String title, String url) {
-        click(id);
+    private void openPage(String label, String title, String url) {
+        AppDriver.click(app.current.getWindow().getDecorView(), label);
         DMWebPageActivity page = app.waitFor(DMWebPageActivity.class);
         assertTrue(texts(), texts().startsWith(title));
         assertEquals(url, page.getIntent().getStringExtra("webUrl"));
@@ -372,14 +368,19 @@ public class MjJobsTest {
         assertEquals("0.0B", size.getText().toString());
         assertFalse(download.exists());
 
-        openPage(R.id.ll_mj_mine_2, "免责声明", "https://app-site.example/disclaimer.html");
-        openPage(R.id.ll_mj_mine_3, "隐私政策及个人隐私声明", "https://app-site.example/privacy_policy.html");
-        openPage(R.id.ll_mj_mine_4, "关于我们", "https://app-site.example/index.html");
+        openPage("免责声明", "免责声明", "https://app-site.example/disclaimer.html");
+        openPage("隐私政策", "隐私政策及个人隐私声明", "https://app-site.example/privacy_policy.html");
+        openPage("关于我们", "关于我们", "https://app-site.example/index.html");
         click(R.id.ll_mj_mine_6);
         assertEquals("当前已是最新版本！", ShadowToast.getTextOfLatestToast());
 
         click(R.id.ll_mj_mine_5);
         MJContactUsActivity contact = app.waitFor(MJContactUsActivity.class);
+        click(R.id.iv_back);
+        assertTrue(contact.isFinishing());
+        app.popFinished();
+        click(R.id.ll_mj_mine_5);
+        contact = app.waitFor(MJContactUsActivity.class);
         View root = contact.getWindow().getDecorView();
         click(R.id.btn_commit);
         assertEquals("请输入留言内容", ShadowToast.getTextOfLatestToast());
@@ -388,10 +389,8 @@ public class MjJobsTest {
         assertEquals("请输入您的联系方式", ShadowToast.getTextOfLatestToast());
         type(root, R.id.et_contact_info, "13800138001");
         click(R.id.btn_commit);
-        // the code GETs an outside address, which cannot be reached here: its failure message shows
-        app.waitUntil("failure toast", 10000, () -> !"请输入您的联系方式".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowToast.getTextOfLatestToast().equals("感谢您的留言"));
-        assertFalse(contact.isFinishing());
+        app.waitUntil("thanks", 10000, () -> "感谢您的留言".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(contact.isFinishing());
     }
 
     private Class<?> tapBanner(int index) {

@@ -34,6 +34,10 @@ public class DMConfig {
     // cms配置，[channel]替换为渠道
     public static String cmsConfig = "https://api.broker.example:1315/cms/[channel]/config.json";
     public static CmsConfigBean cmsConfigBean;
+    // 留言提交前查询本机IP
+    public static String IP_URL = "https://pv.sohu.com/cityjson?ie=utf-8";
+    // 翻译服务：POST {text, from, to}，返回译文
+    public static String TRANSLATE_URL = "https://translate.example/api/translate";
 
     // 学堂
     public static String wcJuniorUrl = "https://h5.broker-web.example/school/junior";

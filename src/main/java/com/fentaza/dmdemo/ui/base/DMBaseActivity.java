@@ -44,6 +44,16 @@ public abstract class DMBaseActivity extends RxAppCompatActivity {
         if (isFinishing()) {
             return;
         }
+        // 通用标题栏：返回键（iv_back）关闭页面，页面可在initViews中另设
+        View vBack = findViewById(R.id.iv_back);
+        if (vBack != null) {
+            vBack.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onBackPressed();
+                }
+            });
+        }
         initViews();
         registerNetRxBus();
         registerRxBus();
@@ -62,19 +72,8 @@ public abstract class DMBaseActivity extends RxAppCompatActivity {
         }
     }
 
-    /**
-     * 通用标题栏：返回键（iv_back）关闭页面
-     */
     public void initViews() {
-        View vBack = findViewById(R.id.iv_back);
-        if (vBack != null) {
-            vBack.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onBackPressed();
-                }
-            });
-        }
+
     }
 
     public void initData() {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.fentaza.dm.common.DMConfig;
 import com.fentaza.dm.http.HttpUtils2;
 import com.fentaza.dm.http.callback.HttpCallBack;
 import com.fentaza.dm.utils.ToastUtils;
@@ -53,7 +54,7 @@ public class MJContactUsActivity extends DMBaseActivity {
         showLoadingDialog();
         // The message and contact text are not part of this request; success only thanks the user
         // and closes the screen.
-        HttpUtils2.get("https://pv.sohu.com/cityjson?ie=utf-8", new HttpCallBack<String>() {
+        HttpUtils2.get(DMConfig.IP_URL, new HttpCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 dismissLoadingDialog();

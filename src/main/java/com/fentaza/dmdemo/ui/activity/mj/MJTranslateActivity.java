@@ -5,31 +5,21 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fentaza.dm.common.DMConfig;
+import com.fentaza.dm.http.HttpUtils2;
 import com.fentaza.dm.http.callback.HttpCallBack;
 import com.fentaza.dm.utils.ToastUtils;
 import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
 
-import stub.translate.WordListTranslator;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 翻译: translates the typed text from the "sourceLang" extra to the "outputLang" extra (codes en,
- * zh-CHS, ja, fr, ko) through the translation service {@link #translator}. The service is outside
- * the app; here it is the word-list stand-in in stubs/java (stub.translate.WordListTranslator).
+ * zh-CHS, ja, fr, ko) through the translation service at {@link DMConfig#TRANSLATE_URL}.
  */
 public class MJTranslateActivity extends DMBaseActivity {
-
-    /**
-     * A translation service: calls back with the translated text, or a failure.
-     */
-    public interface Translator {
-        void translate(String text, String sourceLang, String outputLang, HttpCallBack<String> callBack);
-    }
-
-    /**
-     * The translation service.
-     */
-    public static Translator translator = new WordListTranslator();
 
     EditText etSource;
     TextView tvOutput;
@@ -70,7 +60,11 @@ public class MJTranslateActivity extends DMBaseActivity {
             return;
         }
         showLoadingDialog();
-        translator.translate(text, sourceLang, outputLang, new HttpCallBack<String>() {
+        Map<String, String> map = new HashMap<>();
+        map.put("text", text);
+        map.put("from", sourceLang);
+        map.put("to", outputLang);
+        HttpUtils2.post(DMConfig.TRANSLATE_URL, map, new HttpCallBack<String>() {
             @Override
             public void onSuccess(String data) {
                 dismissLoadingDialog();
