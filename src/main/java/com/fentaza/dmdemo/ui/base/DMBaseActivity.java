@@ -73,7 +73,6 @@ public abstract class DMBaseActivity extends RxAppCompatActivity {
     }
 
     public void initViews() {
-
     }
 
     public void initData() {
