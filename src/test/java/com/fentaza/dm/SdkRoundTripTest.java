@@ -104,7 +104,7 @@ public class SdkRoundTripTest {
         List<String> suc = listen("Login_suc", String.class);
         DMLoginManager.getInstance().login(RuntimeEnvironment.getApplication(), "86", accNo, passwd, type);
         await("Login_suc " + type, () -> !suc.isEmpty() && type.equals(DMLoginManager.getInstance().accountType)
-                && (accNo == null || dm.userLoginInfo != null && accNo.equals(dm.userLoginInfo.getAccount_no())));
+                && dm.userLoginInfo != null && accNo.equals(dm.userLoginInfo.getAccount_no()));
     }
 
     private <T> List<T> listen(String tag, Class<T> type) {

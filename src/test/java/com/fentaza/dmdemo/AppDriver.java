@@ -39,20 +39,22 @@ import stub.broker.BrokerStub;
  * own settings (the saved dm_Sp urls MyApplication reads, and DMConfig's check, IP and translate urls).
  */
 public class AppDriver {
-    public final BrokerStub broker;
     public Activity current;
     /** Intents started for other apps (no component: installer, system settings), in order. */
     public final List<Intent> outside = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> open = new ArrayList<>();
 
     public AppDriver(BrokerStub broker) {
-        this.broker = broker;
-        // ButterKnife re-enables clicks by a runnable on the main looper; one left queued by an
-        // earlier test of this run (its looper since reset) would leave every click dead.
         try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            // ButterKnife re-enables clicks by a runnable on the main looper; one left queued by an
+            // earlier test of this run (its looper since reset) would leave every click dead.
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // As in a new process, a new event bus: screens left open by earlier tests must not hear this one.
+            Field bus = RxBus.class.getDeclaredField("mInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -64,14 +66,6 @@ public class AppDriver {
         DMConfig.WS_URL = broker.wsUrl();
         DMConfig.WEB_URL = http;
         DMConfig.WEB_ARR.clear();
-        // As in a new process, a new event bus: screens left open by earlier tests must not hear this one.
-        try {
-            Field bus = RxBus.class.getDeclaredField("mInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         DMConfig.CHECK_UPDATE_URL = http + "/app/checkUpdate";
         DMConfig.CHECK_CONFIG_URL = http + "/app/checkConfig";
         DMConfig.IP_URL = http + "/cityjson?ie=utf-8";
@@ -200,28 +194,17 @@ public class AppDriver {
     /** Goes back from the current activity to the one below it, as the back key does. */
     public Activity back() {
         current.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        ActivityController<? extends Activity> top = open.get(open.size() - 1);
-        if (top.get().isFinishing() && open.size() > 1) {
-            ActivityController<? extends Activity> below = open.get(open.size() - 2);
-            int code = shadowOf(top.get()).getResultCode();
-            Intent data = shadowOf(top.get()).getResultIntent();
-            below.restart().resume();
-            shadowOf(below.get()).receiveResult(new Intent(top.get().getIntent()), code, data);
-            top.pause().stop().destroy();
-            open.remove(top);
-            current = below.get();
-        }
-        return current;
+        return popFinished();
     }
 
-    /** The texts shown on the current screen (and its showing dialog), in view order. */
+    /** The texts shown under root, in view order. */
     public static String texts(View root) {
         StringBuilder sb = new StringBuilder();
         collect(root, sb);
         return sb.toString().trim();
     }
 
+    /** The texts shown on the current screen (and its showing dialog). */
     public String screenTexts() {
         String s = texts(current.getWindow().getDecorView());
         Dialog d = ShadowDialog.getLatestDialog();
@@ -318,16 +301,9 @@ public class AppDriver {
     }
 
     /** Waits until the current activity finishes itself, then returns to the one below it with its result. */
-    public Activity waitClosed() {
+    public void waitClosed() {
         waitUntil("finish", 20000, () -> current.isFinishing());
-        ActivityController<? extends Activity> top = open.get(open.size() - 1);
-        ActivityController<? extends Activity> below = open.get(open.size() - 2);
-        below.restart().resume();
-        shadowOf(below.get()).receiveResult(new Intent(top.get().getIntent()), shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
-        top.pause().stop().destroy();
-        open.remove(top);
-        current = below.get();
-        return current;
+        popFinished();
     }
 
     /** Clicks the view showing exactly this text (or its nearest clickable parent) under root. */

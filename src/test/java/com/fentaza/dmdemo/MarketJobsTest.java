@@ -63,7 +63,6 @@ public class MarketJobsTest {
 
     @After
     public void tearDown() {
-        app.step(); // runs what the last click posted (ButterKnife re-enables clicks by a posted runnable)
         broker.stop();
     }
 

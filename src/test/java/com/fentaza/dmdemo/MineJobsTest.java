@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.fentaza.dm.common.DMConfig;
 import com.fentaza.dm.manager.DMLoginManager;
-import com.fentaza.dm.rxbus.RxBus;
 import com.fentaza.dm.utils.SpUtils;
 import com.fentaza.dm.websocket.QuoteClient;
 import com.fentaza.dmdemo.manager.MjManager;
@@ -57,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -76,11 +73,8 @@ public class MineJobsTest {
     private AppDriver app;
 
     @Before
-    public void setUp() throws Exception {
-        // a fresh process: a new event bus (no subscriber of an earlier test's screens) and no home ad shown yet
-        Field bus = RxBus.class.getDeclaredField("mInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+    public void setUp() {
+        // a fresh process: no home ad shown yet
         MjManager.getInstance().homeAdShown = false;
         broker = BrokerStub.start(0);
         app = new AppDriver(broker);
@@ -246,7 +240,7 @@ public class MineJobsTest {
     @Test
     public void arrivingMessageShowsInTheAppOrAsANotification() throws Exception {
         DMMainActivity main = loginOnMine("13800138001", "Abc12345");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the manager starts listening 5 s after the main screen
+        app.advance(5000); // the manager starts listening 5 s after the main screen
         broker.notice("80010001", "MessageTypeCash", "入金到账", "您的入金 500.00 美元已到账。");
         Application application = RuntimeEnvironment.getApplication();
         app.waitUntil("popup", 5000, () -> shadowOf(application).getLatestPopupWindow() != null);

@@ -78,7 +78,6 @@ public class MjJobsTest {
         DMLoginManager.getInstance().accountProperties = null;
         DMManager.getInstance().selfSymbols.clear();
         DMManager.getInstance().groupSymbolList.clear();
-        DMConfig.WEB_ARR.clear();
     }
 
     @After
@@ -102,10 +101,6 @@ public class MjJobsTest {
         app.step();
     }
 
-    private String texts() {
-        return app.screenTexts();
-    }
-
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
@@ -115,25 +110,25 @@ public class MjJobsTest {
         MJMainActivity main = startMj();
         ViewGroup banner = main.findViewById(R.id.banner_mj_home);
         assertEquals(DMConfig.cmsConfigBean.getHome().getBanners().size(), banner.getChildCount());
-        String home = texts();
+        String home = app.screenTexts();
         assertTrue(home, home.contains("每日打卡 | 福利线报 | 美联储维持利率不变，美元指数小幅走高 | 头条 | 财经日评 | 刚刚 | "
                 + "国际金价在避险需求支撑下震荡上行 | 财经日评 | 3分钟前"));
 
         RecyclerView news = main.findViewById(R.id.recycler_mj_home);
         news.findViewHolderForAdapterPosition(2).itemView.performClick();
         DMWebPageActivity page = app.waitFor(DMWebPageActivity.class);
-        assertTrue(texts().startsWith("资讯要闻"));
+        assertTrue(app.screenTexts().startsWith("资讯要闻"));
         assertTrue(page.getIntent().getBooleanExtra("isKuni", false));
         assertTrue(page.getIntent().getStringExtra("webUrl").contains("受市场避险情绪升温影响，现货黄金日内震荡上行"));
         app.back();
 
         click(R.id.tv_home_left);
         app.waitFor(MJSignInActivity.class);
-        assertTrue(texts().startsWith("每日打卡"));
+        assertTrue(app.screenTexts().startsWith("每日打卡"));
         app.back();
         click(R.id.tv_home_right);
         app.waitFor(MJInsistActivity.class);
-        assertTrue(texts(), texts().startsWith("坚持不懈 | 我的目标 | 每天学习三十分钟 | 每日默读 | 跑步"));
+        assertTrue(app.screenTexts(), app.screenTexts().startsWith("坚持不懈 | 我的目标 | 每天学习三十分钟 | 每日默读 | 跑步"));
     }
 
     /** Records the day numbers a calendar draws in the given colour, and the pictures it draws. */
@@ -175,7 +170,7 @@ public class MjJobsTest {
         startMj();
         click(R.id.tv_home_left);
         app.waitFor(MJSignInActivity.class);
-        assertTrue(texts(), texts().contains("已累计打卡 2 天 | 立即打卡"));
+        assertTrue(app.screenTexts(), app.screenTexts().contains("已累计打卡 2 天 | 立即打卡"));
 
         click(R.id.btn_sign_in);
         Dialog record = ShadowDialog.getLatestDialog();
@@ -237,12 +232,12 @@ public class MjJobsTest {
         type(root, R.id.et_inisit_edit_3, "跑步五公里");
         tap(root, R.id.btn_confirm);
         assertFalse(edit.isShowing());
-        assertTrue(texts(), texts().startsWith("坚持不懈 | 我的目标 | 读完一章交易书 | 复盘三笔交易 | 跑步五公里"));
+        assertTrue(app.screenTexts(), app.screenTexts().startsWith("坚持不懈 | 我的目标 | 读完一章交易书 | 复盘三笔交易 | 跑步五公里"));
         assertEquals("复盘三笔交易", SpUtils.getInstance().getInsistTarget2());
 
         click(R.id.tv_targ2);
         app.waitFor(MJCountdownActivity.class);
-        assertTrue(texts(), texts().contains("复盘三笔交易"));
+        assertTrue(app.screenTexts(), app.screenTexts().contains("复盘三笔交易"));
         app.advance(10 * 60 * 1000);
         assertCountdown("20:00");
         assertEquals(2, MjManager.getInstance().insistIndex);
@@ -303,17 +298,17 @@ public class MjJobsTest {
         click(R.id.ll_tabbar_found);
         click(R.id.rl_found_center);
         app.waitFor(MJAdvancedActivity.class);
-        assertTrue(texts(), texts().startsWith("进阶学堂 | 认识K线：开盘、收盘、最高与最低 | > | 趋势线与支撑阻力 | > | 均线系统入门 | > | 仓位与资金管理"));
+        assertTrue(app.screenTexts(), app.screenTexts().startsWith("进阶学堂 | 认识K线：开盘、收盘、最高与最低 | > | 趋势线与支撑阻力 | > | 均线系统入门 | > | 仓位与资金管理"));
         click(R.id.ll_advanced_1);
         MJAdvancedArticleActivity article = app.waitFor(MJAdvancedArticleActivity.class);
-        assertTrue(texts(), texts().startsWith("认识K线：开盘、收盘、最高与最低 | 一根K线记录一段时间内的四个价格"));
+        assertTrue(app.screenTexts(), app.screenTexts().startsWith("认识K线：开盘、收盘、最高与最低 | 一根K线记录一段时间内的四个价格"));
         TextView content = article.findViewById(R.id.tv_content);
         app.waitUntil("the article's picture", 5000, () -> pictureShown(content));
         click(R.id.btn_translate);
-        assertTrue(texts(), texts().contains("A candlestick records four prices") && texts().contains("Translate"));
+        assertTrue(app.screenTexts(), app.screenTexts().contains("A candlestick records four prices") && app.screenTexts().contains("Translate"));
         app.waitUntil("the picture in English", 5000, () -> pictureShown(content));
         click(R.id.btn_translate);
-        assertTrue(texts(), texts().contains("一根K线记录") && texts().contains("一键翻译"));
+        assertTrue(app.screenTexts(), app.screenTexts().contains("一根K线记录") && app.screenTexts().contains("一键翻译"));
         click(R.id.iv_back);
         assertTrue(article.isFinishing());
         app.popFinished();
@@ -321,10 +316,10 @@ public class MjJobsTest {
 
         click(R.id.rl_found_down);
         app.waitFor(MJSeniorActivity.class);
-        assertTrue(texts(), texts().startsWith("高阶实战 | 突破交易的确认方法 | > | 顺势回调入场 | > | 止盈止损的设置 | > | 交易计划与复盘"));
+        assertTrue(app.screenTexts(), app.screenTexts().startsWith("高阶实战 | 突破交易的确认方法 | > | 顺势回调入场 | > | 止盈止损的设置 | > | 交易计划与复盘"));
         click(R.id.ll_advanced_4);
         app.waitFor(MJAdvancedArticleActivity.class);
-        assertTrue(texts(), texts().startsWith("交易计划与复盘 | 入场前写下交易计划"));
+        assertTrue(app.screenTexts(), app.screenTexts().startsWith("交易计划与复盘 | 入场前写下交易计划"));
     }
 
     @Test
@@ -333,7 +328,7 @@ public class MjJobsTest {
         click(R.id.ll_tabbar_choose);
         click(R.id.rl_trans_1);
         app.waitFor(MJTranslateActivity.class);
-        assertTrue(texts(), texts().startsWith("英语 → 中文"));
+        assertTrue(app.screenTexts(), app.screenTexts().startsWith("英语 → 中文"));
         assertEquals("请输入英语", ((EditText) app.current.findViewById(R.id.et_source)).getHint().toString());
         click(R.id.btn_translate);
         assertEquals("请输入要翻译的内容", ShadowToast.getTextOfLatestToast());
@@ -347,7 +342,7 @@ public class MjJobsTest {
     private void openPage(String label, String title, String url) {
         AppDriver.click(app.current.getWindow().getDecorView(), label);
         DMWebPageActivity page = app.waitFor(DMWebPageActivity.class);
-        assertTrue(texts(), texts().startsWith(title));
+        assertTrue(app.screenTexts(), app.screenTexts().startsWith(title));
         assertEquals(url, page.getIntent().getStringExtra("webUrl"));
         app.back();
     }
@@ -416,10 +411,10 @@ public class MjJobsTest {
         app.back();
         assertEquals(DMChooseActivity.class, tapBanner(2));
         assertEquals("自选", app.current.getIntent().getStringExtra("title"));
-        assertTrue(texts(), texts().contains("暂无自选，点击添加"));
+        assertTrue(app.screenTexts(), app.screenTexts().contains("暂无自选，点击添加"));
         app.back();
         assertEquals(DMWebPageActivity.class, tapBanner(3));
-        assertTrue(texts().startsWith("开立真实账户"));
+        assertTrue(app.screenTexts().startsWith("开立真实账户"));
         assertEquals(web + "/h5/YOUR_APP_KEY/register/openRealAccount/1", app.current.getIntent().getStringExtra("webUrl"));
         app.back();
         // no session in the MJ skin: the deposit address is refused

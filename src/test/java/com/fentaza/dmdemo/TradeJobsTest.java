@@ -1,5 +1,7 @@
 package com.fentaza.dmdemo;
 
+import static com.fentaza.dmdemo.AccountJobsTest.start;
+import static com.fentaza.dmdemo.AccountJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -80,33 +82,20 @@ public class TradeJobsTest {
         last.setLong(null, -1000);
     }
 
-    /** The app from its start: the visitor's main screen. */
-    private DMMainActivity start() {
-        app.launch();
-        app.consent(true);
-        return app.waitFor(DMMainActivity.class);
-    }
-
     /** Logs in on the login screen shown now; the main screen the login opens. */
     private DMMainActivity logIn(String user, String password) {
         DMLoginActivity login = app.waitFor(DMLoginActivity.class);
         ((EditText) login.findViewById(R.id.et_phone)).setText(user);
         ((EditText) login.findViewById(R.id.et_passwd)).setText(password);
-        click(login.findViewById(R.id.btn_login));
+        tap(app, login.findViewById(R.id.btn_login));
         app.waitUntil("main after login", 20000, () -> app.current instanceof DMMainActivity && !DMLoginManager.getInstance().hasGuest());
         app.settle(500);
         return (DMMainActivity) app.current;
     }
 
     private DMMainActivity startAndLogIn() {
-        click(start().findViewById(R.id.ll_tabbar_trade));
+        tap(app, start(app).findViewById(R.id.ll_tabbar_trade));
         return logIn(ZHANG, "Abc12345");
-    }
-
-    /** A tap, then the app runs on (ButterKnife takes one tap per frame). */
-    private void click(View v) {
-        v.performClick();
-        app.step();
     }
 
     private static String text(Activity a, int id) {
@@ -146,11 +135,11 @@ public class TradeJobsTest {
 
     /** The quote tab's watchlist, then buy or sell on a symbol's row: the order screen. */
     private DMOrderActivity orderFromWatchlist(DMMainActivity main, String symbol, int button) {
-        click(main.findViewById(R.id.ll_tabbar_quote));
-        click(main.findViewById(R.id.tv_zixuan_1));
+        tap(app, main.findViewById(R.id.ll_tabbar_quote));
+        tap(app, main.findViewById(R.id.tv_zixuan_1));
         DMChooseActivity choose = app.waitFor(DMChooseActivity.class);
         app.settle(300);
-        click(row(choose.findViewById(R.id.recycler), symbol).findViewById(button));
+        tap(app, row(choose.findViewById(R.id.recycler), symbol).findViewById(button));
         DMOrderActivity order = app.waitFor(DMOrderActivity.class);
         app.settle(300);
         return order;
@@ -158,7 +147,7 @@ public class TradeJobsTest {
 
     private void commit(DMOrderActivity order) {
         app.settle(1000); // the button takes one tap a second
-        click(order.findViewById(R.id.btn_commit));
+        tap(app, order.findViewById(R.id.btn_commit));
     }
 
     private void backTo(Class<? extends Activity> cls) {
@@ -172,7 +161,7 @@ public class TradeJobsTest {
         type(order.findViewById(R.id.sub_volume), "0.1");
         commit(order);
         DMResultOpenActivity result = app.waitFor(DMResultOpenActivity.class);
-        click(result.findViewById(R.id.tv_position_detail)); // 查看持仓: result 501 down to the trade tab
+        tap(app, result.findViewById(R.id.tv_position_detail)); // 查看持仓: result 501 down to the trade tab
         assertSame(main, app.popFinished());
     }
 
@@ -188,7 +177,7 @@ public class TradeJobsTest {
         assertEquals("交易手数须在0.01至50手之间，请重新输入", ShadowToast.getTextOfLatestToast());
         type(order.findViewById(R.id.sub_volume), "0.05");
         assertEquals("54.26 USD", text(order, R.id.tv_expect_amount));
-        click(order.findViewById(R.id.cb_take_stop));
+        tap(app, order.findViewById(R.id.cb_take_stop));
         type(order.findViewById(R.id.sub_take_profit), "1.08540");
         assertEquals("止盈价须高于1.08570，请重新输入", text(order, R.id.tv_err_msg));
         type(order.findViewById(R.id.sub_take_profit), "1.09000");
@@ -205,12 +194,12 @@ public class TradeJobsTest {
         // gold, sold from its detail screen at the 50x leverage
         app.back();
         app.back();
-        click(row(app.current.findViewById(R.id.recycler), "XAUUSD"));
-        click(app.waitFor(DMSymbolDetailActivity.class).findViewById(R.id.ll_sell));
+        tap(app, row(app.current.findViewById(R.id.recycler), "XAUUSD"));
+        tap(app, app.waitFor(DMSymbolDetailActivity.class).findViewById(R.id.ll_sell));
         order = app.waitFor(DMOrderActivity.class);
         app.settle(300);
         assertEquals("23.50 USD", text(order, R.id.tv_expect_amount));
-        click(row(order.findViewById(R.id.recycler_leverage), "50倍"));
+        tap(app, row(order.findViewById(R.id.recycler_leverage), "50倍"));
         app.settle(300);
         assertEquals("47.00 USD", text(order, R.id.tv_expect_amount));
         type(order.findViewById(R.id.sub_volume), "0.05");
@@ -222,14 +211,14 @@ public class TradeJobsTest {
 
         // the positions and their profit, moving with the prices
         backTo(DMMainActivity.class);
-        click(main.findViewById(R.id.ll_tabbar_trade));
+        tap(app, main.findViewById(R.id.ll_tabbar_trade));
         View eurRow = row(main.findViewById(R.id.recycler_holder), "EURUSD");
         assertTrue(AppDriver.texts(eurRow), AppDriver.texts(eurRow).contains("1.08500 | -1.00"));
         broker.setPrice(EURUSD, 1.08600);
         broker.setPrice(XAUUSD50, 2340);
         app.settle(500);
         shows("1.08600 | +4.00", "2340.50 | +46.25");
-        click(row(main.findViewById(R.id.recycler_holder), "EURUSD"));
+        tap(app, row(main.findViewById(R.id.recycler_holder), "EURUSD"));
         DMPositionDetailActivity detail = app.waitFor(DMPositionDetailActivity.class);
         shows("持仓详情", "1.08600", "浮动盈亏(USD) | +4.00", "开仓价值 | 5426.00", "当前价值 | 5430.00", "ID:" + eur.get("id").getAsLong());
         broker.setPrice(EURUSD, 1.08400);
@@ -237,37 +226,37 @@ public class TradeJobsTest {
         shows("1.08400", "浮动盈亏(USD) | -6.00", "净盈亏(USD) | -6.00");
 
         // a part of it closed, more than it holds first
-        click(detail.findViewById(R.id.tv_close));
+        tap(app, detail.findViewById(R.id.tv_close));
         Dialog close = ShadowDialog.getLatestDialog();
         type(close.findViewById(R.id.sav_close_volume), "0.06");
         assertEquals("平仓手数须在0.01至0.05手之间，请重新输入", ((TextView) close.findViewById(R.id.tv_err_msg)).getText().toString());
-        click(close.findViewById(R.id.tv_half));
-        click(close.findViewById(R.id.tv_positive));
+        tap(app, close.findViewById(R.id.tv_half));
+        tap(app, close.findViewById(R.id.tv_positive));
         app.waitFor(DMResultCloseActivity.class);
         shows("平仓成功", "欧元美元", "平仓手数 | 0.02", "开仓价 | 1.08520", "平仓价 | 1.08400", "盈亏 | -2.40 USD");
         assertEquals(3000, held(EURUSD).get("volume").getAsDouble(), 0);
         assertEquals(10000 - 2.4, broker.getBalance(REAL), 1e-9);
-        click(app.current.findViewById(R.id.tv_open_reverse));
+        tap(app, app.current.findViewById(R.id.tv_open_reverse));
         app.waitFor(DMOrderActivity.class);
         app.settle(300);
         shows("欧元美元", "确认买入");
 
         // the deal among today's, and the older ones of the week and the month
         backTo(DMMainActivity.class);
-        click(main.findViewById(R.id.tv_position_tab_closed));
+        tap(app, main.findViewById(R.id.tv_position_tab_closed));
         app.settle(500);
         RecyclerView deals = main.findViewById(R.id.recycler_deal);
         assertEquals(1, deals.getChildCount());
         assertTrue(AppDriver.texts(deals).contains("欧元美元 | EURUSD | 买入 | 0.02手"));
-        click(main.findViewById(R.id.tv_recent_week));
+        tap(app, main.findViewById(R.id.tv_recent_week));
         app.settle(500);
         assertEquals(2, deals.getChildCount());
         assertTrue(AppDriver.texts(deals).contains("英镑美元 | GBPUSD | 买入 | 0.1手"));
-        click(main.findViewById(R.id.tv_recent_month));
+        tap(app, main.findViewById(R.id.tv_recent_month));
         app.settle(500);
         assertEquals(3, deals.getChildCount());
         assertTrue(AppDriver.texts(deals).contains("现货黄金 | XAUUSD | 卖出 | 0.1手"));
-        click(row(deals, "GBPUSD"));
+        tap(app, row(deals, "GBPUSD"));
         app.waitFor(DMDealDetailActivity.class);
         shows("平仓详情", "英镑美元", "开仓价 | 1.26500", "平仓价 | 1.27000", "盈亏(USD) | +50.00", "平仓原因 | 客户平仓");
     }
@@ -279,7 +268,7 @@ public class TradeJobsTest {
         broker.setPrice(USOIL, 78.50);
         // a buy limit for the day, first too close to the price
         DMOrderActivity order = orderFromWatchlist(main, "EURUSD", R.id.ll_buy);
-        click(order.findViewById(R.id.tv_limit));
+        tap(app, order.findViewById(R.id.tv_limit));
         shows("≤ 1.08470 或 ≥ 1.08570");
         type(order.findViewById(R.id.sub_limit_price), "1.08490");
         assertEquals("挂单价格距离当前价格太近，请重新输入", text(order, R.id.tv_err_msg));
@@ -287,16 +276,16 @@ public class TradeJobsTest {
         assertEquals("挂单价格距离当前价格太近，请重新输入", ShadowToast.getTextOfLatestToast());
         type(order.findViewById(R.id.sub_limit_price), "1.08300");
         type(order.findViewById(R.id.sub_volume), "0.1");
-        click(order.findViewById(R.id.tv_day_validity));
+        tap(app, order.findViewById(R.id.tv_day_validity));
         commit(order);
         app.waitFor(DMResultOrderActivity.class);
         shows("挂单成功", "欧元美元", "买入", "挂单价 | 1.08300", "0.1手", "当日有效");
         // a sell stop on oil for the week
         backTo(DMMainActivity.class);
         order = orderFromWatchlist(main, "USOIL", R.id.ll_sell);
-        click(order.findViewById(R.id.tv_limit));
+        tap(app, order.findViewById(R.id.tv_limit));
         type(order.findViewById(R.id.sub_limit_price), "78.00");
-        click(order.findViewById(R.id.tv_week_validity));
+        tap(app, order.findViewById(R.id.tv_week_validity));
         commit(order);
         app.waitFor(DMResultOrderActivity.class);
         shows("美国原油", "卖出", "挂单价 | 78.00", "本周有效");
@@ -308,20 +297,20 @@ public class TradeJobsTest {
 
         // the list, a detail, the limit moved
         backTo(DMMainActivity.class);
-        click(main.findViewById(R.id.ll_tabbar_trade));
-        click(main.findViewById(R.id.tv_position_tab_pending));
+        tap(app, main.findViewById(R.id.ll_tabbar_trade));
+        tap(app, main.findViewById(R.id.tv_position_tab_pending));
         RecyclerView pending = main.findViewById(R.id.recycler_pending);
         assertEquals(2, pending.getChildCount());
-        click(row(pending, "EURUSD"));
+        tap(app, row(pending, "EURUSD"));
         app.waitFor(DMPendingDetailActivity.class);
         shows("挂单详情", "限价单", "挂单价 | 1.08300", "有效期至 | 当日有效");
-        click(app.current.findViewById(R.id.tv_update));
+        tap(app, app.current.findViewById(R.id.tv_update));
         app.waitFor(DMUpdatePendingActivity.class);
         // the price range follows the price shown; the volume is in lots
         app.waitUntil("the price range", 5000, () -> app.screenTexts().contains("挂单价格 | 1.08550 - 1.58500"));
         shows("1.08500 | 限价单", "交易手数 | 0.10000");
         type(app.current.findViewById(R.id.sub_price), "1.08350");
-        click(app.current.findViewById(R.id.tv_save));
+        tap(app, app.current.findViewById(R.id.tv_save));
         app.waitUntil("the modified order", 5000, () -> app.current.isFinishing());
         app.popFinished();
         shows("挂单详情", "挂单价 | 1.08350");
@@ -329,8 +318,8 @@ public class TradeJobsTest {
 
         // the oil order cancelled from the list
         app.back();
-        click(row(pending, "USOIL").findViewById(R.id.tv_cancel));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_negative));
+        tap(app, row(pending, "USOIL").findViewById(R.id.tv_cancel));
+        tap(app, ShadowDialog.getLatestDialog().findViewById(R.id.tv_negative));
         app.settle(500);
         assertEquals(1, pending.getChildCount());
         assertEquals(1, broker.getTrades(REAL, "orders").size());
@@ -341,7 +330,7 @@ public class TradeJobsTest {
         shows("暂无挂单");
         assertEquals(0, broker.getTrades(REAL, "orders").size());
         assertEquals(1.0835, held(EURUSD).get("open_price").getAsDouble(), 0);
-        click(main.findViewById(R.id.tv_position_tab_hold));
+        tap(app, main.findViewById(R.id.tv_position_tab_hold));
         shows("欧元美元 | EURUSD | 买入 | 0.1手", "1.08350 | 1.08330 | -2.00");
     }
 
@@ -351,13 +340,13 @@ public class TradeJobsTest {
         broker.setPrice(EURUSD, 1.08500);
         buy(main, "EURUSD");
         RecyclerView held = main.findViewById(R.id.recycler_holder);
-        click(row(held, "EURUSD").findViewById(R.id.tv_stop_pl));
+        tap(app, row(held, "EURUSD").findViewById(R.id.tv_stop_pl));
         Dialog takeStop = ShadowDialog.getLatestDialog();
         type(takeStop.findViewById(R.id.sav_take_profit), "1.08520");
         assertEquals("止盈价须高于1.08550，请重新输入", ((TextView) takeStop.findViewById(R.id.tv_err_msg)).getText().toString());
         type(takeStop.findViewById(R.id.sav_take_profit), "1.09000");
         type(takeStop.findViewById(R.id.sav_stop_loss), "1.08200");
-        click(takeStop.findViewById(R.id.tv_negative));
+        tap(app, takeStop.findViewById(R.id.tv_negative));
         app.settle(500);
         assertTrue(AppDriver.texts(held).contains("止损 | 1.08200 | 止盈 | 1.09000"));
         JsonObject p = held(EURUSD);
@@ -375,15 +364,15 @@ public class TradeJobsTest {
         shows("暂无持仓");
 
         // one-key close, set in the close settings: the list's close button closes it all at once
-        click(main.findViewById(R.id.ll_tabbar_mine));
-        click(row(main.findViewById(R.id.recycler_list), "设置"));
-        click(app.waitFor(DMSettingsActivity.class).findViewById(R.id.ll_close_setting));
-        click(app.waitFor(DMCloseSettingsActivity.class).findViewById(R.id.rl_onkey_close));
+        tap(app, main.findViewById(R.id.ll_tabbar_mine));
+        tap(app, row(main.findViewById(R.id.recycler_list), "设置"));
+        tap(app, app.waitFor(DMSettingsActivity.class).findViewById(R.id.ll_close_setting));
+        tap(app, app.waitFor(DMCloseSettingsActivity.class).findViewById(R.id.rl_onkey_close));
         shows("一键平仓 | (当前)");
         backTo(DMMainActivity.class);
         buy(main, "XAUUSD");
         app.advance(1000);
-        click(row(held, "XAUUSD").findViewById(R.id.tv_close));
+        tap(app, row(held, "XAUUSD").findViewById(R.id.tv_close));
         app.waitFor(DMResultCloseActivity.class);
         shows("现货黄金", "平仓手数 | 0.1", "手续费 | -0.50 USD");
         assertEquals(0, broker.getTrades(REAL, "positions").size());
@@ -397,7 +386,7 @@ public class TradeJobsTest {
         broker.setPrice(XAUUSD, 2350);
         buy(main, "EURUSD"); // at 1.08520
         buy(main, "XAUUSD"); // at 2350.50, commission 0.50
-        click(main.findViewById(R.id.iv_header_asset));
+        tap(app, main.findViewById(R.id.iv_header_asset));
         DMAssetsActivity assets = app.waitFor(DMAssetsActivity.class);
         // equity = balance + profit (-2.00 - 5.00) + commission; margin = 1% of 10000 EUR at 1.08520 + 1% of 10 oz at 2350.50
         shows("单位：美元", "净值 | 9992.50", "浮动盈亏 | -7.50", "可用保证金 | 9648.93", "已用保证金 | 343.57", "保证金比例 | 2908.43%");
@@ -413,36 +402,36 @@ public class TradeJobsTest {
 
     @Test
     public void visitorIsSentToLogInAndTheOrderScreenChecksItsInput() {
-        DMMainActivity main = start();
-        click(main.findViewById(R.id.ll_tabbar_quote));
-        click(main.findViewById(R.id.tv_zixuan_1));
+        DMMainActivity main = start(app);
+        tap(app, main.findViewById(R.id.ll_tabbar_quote));
+        tap(app, main.findViewById(R.id.tv_zixuan_1));
         DMChooseActivity choose = app.waitFor(DMChooseActivity.class);
         app.settle(300);
-        click(row(choose.findViewById(R.id.recycler), "EURUSD").findViewById(R.id.ll_buy));
+        tap(app, row(choose.findViewById(R.id.recycler), "EURUSD").findViewById(R.id.ll_buy));
         app.waitFor(DMLoginActivity.class);
         main = logIn("13900139002", "Qwe12345"); // 李娜: a CNY account with nothing traded yet
-        click(main.findViewById(R.id.ll_tabbar_trade));
+        tap(app, main.findViewById(R.id.ll_tabbar_trade));
         shows("暂无持仓");
-        click(main.findViewById(R.id.tv_position_tab_pending));
+        tap(app, main.findViewById(R.id.tv_position_tab_pending));
         shows("暂无挂单");
-        click(main.findViewById(R.id.tv_position_tab_closed));
+        tap(app, main.findViewById(R.id.tv_position_tab_closed));
         app.settle(500);
         shows("暂无平仓记录");
 
         DMOrderActivity order = orderFromWatchlist(main, "USDJPY", R.id.ll_buy);
         shows("151.510", "合约点值 | 10.00 JPY，≈ 0.48CNY", "预计保证金 | 1515.10 JPY，≈ 72.51CNY", "可用保证金 | 50000.00 CNY");
-        click(order.findViewById(R.id.cb_take_stop));
+        tap(app, order.findViewById(R.id.cb_take_stop));
         type(order.findViewById(R.id.sub_take_profit), "300.000");
         assertEquals("止盈价距离当前价格太远，请重新输入", text(order, R.id.tv_err_msg));
         type(order.findViewById(R.id.sub_take_profit), "");
         type(order.findViewById(R.id.sub_stop_loss), "152.000");
         assertEquals("止损价须低于151.460，请重新输入", text(order, R.id.tv_err_msg));
         type(order.findViewById(R.id.sub_stop_loss), "");
-        click(order.findViewById(R.id.tv_limit));
+        tap(app, order.findViewById(R.id.tv_limit));
         type(order.findViewById(R.id.sub_limit_price), "50.000");
         commit(order);
         assertEquals("挂单价格距离当前价格太远，请重新输入", ShadowToast.getTextOfLatestToast());
-        click(order.findViewById(R.id.tv_market));
+        tap(app, order.findViewById(R.id.tv_market));
         type(order.findViewById(R.id.sub_volume), "50");
         shows("预计保证金 | 7575500.00 JPY，≈ 362550.00CNY");
         commit(order);
