@@ -78,7 +78,6 @@ public class AppActivities implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        activityStack.remove(activity);
         activityStack.add(activity);
     }
 

@@ -27,7 +27,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * 业务接口请求。POST json到 HTTP_URL + url，有token时带请求头Authorization；
@@ -38,9 +37,9 @@ public class HttpUtils {
     // 错误码 -> 提示信息，启动时从assets/err_code.json加载
     public static Map<String, String> errCodeMap = new HashMap<>();
 
-    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final Gson gson = new Gson();
-    private static final OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
+    static final OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
@@ -78,8 +77,7 @@ public class HttpUtils {
                 }
                 HttpResult result = null;
                 try {
-                    ResponseBody body = response.body();
-                    result = gson.fromJson(body == null ? "" : body.string(), HttpResult.class);
+                    result = gson.fromJson(response.body().string(), HttpResult.class);
                 } catch (Exception e) {
                     Logger.e("http response error " + request.url() + " " + e.getMessage());
                 }
@@ -120,11 +118,7 @@ public class HttpUtils {
 
     // 匿名子类 new HttpCallBack<X>(){} 的泛型参数X
     private static Type getType(HttpCallBack<?> callBack) {
-        Type type = callBack.getClass().getGenericSuperclass();
-        if (type instanceof ParameterizedType) {
-            return ((ParameterizedType) type).getActualTypeArguments()[0];
-        }
-        return Object.class;
+        return ((ParameterizedType) callBack.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
     private static <T> void onSuccess(final HttpCallBack<T> callBack, final T data) {
@@ -141,7 +135,7 @@ public class HttpUtils {
         if (callBack == null) {
             return;
         }
-        final String errorMsg = errCodeMap != null && errCodeMap.containsKey(code) ? errCodeMap.get(code) : msg;
+        final String errorMsg = errCodeMap.containsKey(code) ? errCodeMap.get(code) : msg;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -8,33 +8,22 @@ import com.fentaza.dm.http.callback.HttpCallBack;
 import com.fentaza.dm.utils.JsonUtils;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * 绝对地址的请求(版本检查、配置文件、cms、资讯等)，不带token，返回原始字符串，在主线程回调
  */
 public class HttpUtils2 {
-    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private static final OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
-            .connectTimeout(30, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
-            .writeTimeout(30, TimeUnit.SECONDS)
-            .build();
-
     /**
      * POST，params(Map或请求对象)转为json
      */
     public static void post(String url, Object params, HttpCallBack<String> callBack) {
-        RequestBody body = RequestBody.create(JSON, params == null ? "{}" : JsonUtils.toJson(params));
+        RequestBody body = RequestBody.create(HttpUtils.JSON, params == null ? "{}" : JsonUtils.toJson(params));
         request(url, body, callBack);
     }
 
@@ -54,7 +43,7 @@ public class HttpUtils2 {
             onFailure(callBack, "-1", e.getMessage());
             return;
         }
-        mOkHttpClient.newCall(request).enqueue(new Callback() {
+        HttpUtils.mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Logger.e("http error " + url + " " + e.getMessage());
@@ -70,28 +59,22 @@ public class HttpUtils2 {
                 }
                 final String data;
                 try {
-                    ResponseBody responseBody = response.body();
-                    data = responseBody == null ? "" : responseBody.string();
+                    data = response.body().string();
                 } catch (IOException e) {
                     HttpUtils2.onFailure(callBack, "-1", e.getMessage());
                     return;
                 }
-                if (callBack != null) {
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callBack.onSuccess(data);
-                        }
-                    });
-                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.onSuccess(data);
+                    }
+                });
             }
         });
     }
 
     private static void onFailure(final HttpCallBack<String> callBack, final String code, final String msg) {
-        if (callBack == null) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -17,39 +17,19 @@ public class WSResponse {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMsg_code() {
         return msg_code;
-    }
-
-    public void setMsg_code(String msg_code) {
-        this.msg_code = msg_code;
     }
 
     public JsonElement getContent() {
         return content;
     }
 
-    public void setContent(JsonElement content) {
-        this.content = content;
-    }
-
     public String getTrace() {
         return trace;
     }
 
-    public void setTrace(String trace) {
-        this.trace = trace;
-    }
-
     public String getRemark() {
         return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
     }
 }
