@@ -56,7 +56,6 @@ public class DMMessageManager {
                     @Override
                     public void accept(NotificationInfo notificationInfo) throws Exception {
                         MsgNotificationInfo info = new MsgNotificationInfo();
-                        info.setType(notificationInfo.getType());
                         info.setContent(notificationInfo.getContent());
                         RxBus.getInstance().post("event_notification_incoming", info);
                     }

@@ -35,9 +35,6 @@ public class DMQuoteManager {
      * 单品报价快照：昨收价存为 lastPrice，之后的实时报价以它为基准计算涨跌；整个列表刷新一次
      */
     public void ReplaceLastPrice(RecyclerView.Adapter adapter, ArrayList<QuoteItem> quoteItemList, ArrayList<LastPrice> lastPrices) {
-        if (adapter == null || quoteItemList == null || lastPrices == null) {
-            return;
-        }
         for (QuoteItem item : quoteItemList) {
             for (LastPrice price : lastPrices) {
                 if (price.getCode_id() == item.getGroupSymbol().getId()) {
@@ -65,9 +62,6 @@ public class DMQuoteManager {
      * 实时报价：只刷新该品种所在的行
      */
     public void replaceRealtimePrice(RecyclerView.Adapter adapter, ArrayList<QuoteItem> quoteItemList, RealtimePrice realtimePrice) {
-        if (adapter == null || quoteItemList == null || realtimePrice == null) {
-            return;
-        }
         for (int i = 0; i < quoteItemList.size(); i++) {
             QuoteItem item = quoteItemList.get(i);
             if (item.getGroupSymbol().getId() == realtimePrice.getSym()) {
@@ -97,7 +91,7 @@ public class DMQuoteManager {
      * 分类列表（显示类型"1"、"2"）的单品报价：交给当前显示的每个分类行的子列表
      */
     public void replaceSubLastPrice(RecyclerView recyclerView, ProductCategory category, ArrayList<LastPrice> lastPrices) {
-        if (recyclerView == null || category == null || category.getTagsList() == null) {
+        if (category.getTagsList() == null) {
             return;
         }
         for (int i = 0; i < category.getTagsList().size(); i++) {
@@ -114,7 +108,7 @@ public class DMQuoteManager {
      * 分类列表（显示类型"1"、"2"）的实时报价：交给当前显示的每个分类行的子列表
      */
     public void replaceSubRealtimePrice(RecyclerView recyclerView, ProductCategory category, RealtimePrice realtimePrice) {
-        if (recyclerView == null || category == null || category.getTagsList() == null) {
+        if (category.getTagsList() == null) {
             return;
         }
         for (int i = 0; i < category.getTagsList().size(); i++) {

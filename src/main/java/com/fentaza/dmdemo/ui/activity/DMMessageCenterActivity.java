@@ -110,20 +110,17 @@ public class DMMessageCenterActivity extends DMBaseActivity implements DMMessage
         adapter.instertMsgItem(dataInfo);
     }
 
-    /**
-     * The presenter passes the type code first and its name second.
-     */
     @Override
-    public void updateMessageMenuItem(final String title, String time, int unreadCount) {
+    public void updateMessageMenuItem(final String code, String name, int unreadCount) {
         TextView tvMenu = (TextView) getLayoutInflater().inflate(R.layout.item_dm_message_menu, llMsgMenu, false);
-        tvMenu.setText(unreadCount > 0 ? time + "(" + unreadCount + ")" : time);
-        tvMenu.setTextColor(getResources().getColor(title.equals(currentType) ? R.color.font_blue : R.color.font_drak));
+        tvMenu.setText(unreadCount > 0 ? name + "(" + unreadCount + ")" : name);
+        tvMenu.setTextColor(getResources().getColor(code.equals(currentType) ? R.color.font_blue : R.color.font_drak));
         tvMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!title.equals(currentType)) {
-                    currentType = title;
-                    mPresenter.setCurrentMsgType(title);
+                if (!code.equals(currentType)) {
+                    currentType = code;
+                    mPresenter.setCurrentMsgType(code);
                     onRefresh();
                 }
             }

@@ -3,17 +3,11 @@ package com.fentaza.dmdemo.ui.base;
 import com.trello.rxlifecycle3.LifecycleProvider;
 
 /**
- * Common parent of the presenters: holds the view and the screen's lifecycle (the activity, a
- * DMBaseActivity) they were created with.
+ * Common parent of the presenters, created with their view and the screen's lifecycle (the
+ * activity); each presenter keeps the view itself.
  */
 public class BasePresenterParent {
 
-    protected BaseView mBaseView;
-
-    protected LifecycleProvider mLifecycleProvider;
-
     public BasePresenterParent(BaseView baseView, LifecycleProvider lifecycleProvider) {
-        this.mBaseView = baseView;
-        this.mLifecycleProvider = lifecycleProvider;
     }
 }

@@ -1,16 +1,11 @@
 package com.fentaza.dmdemo.ui.bean;
 
-import java.util.List;
-
 /**
  * 要闻列表：{"data": {"data": [{"id", "title", "image", "resource", "updatetime"}]}}，updatetime 为毫秒时间戳字符串
  */
 public class ImportantNewsListResp {
 
-    private DataBean data;
-
     public static class DataBean {
-        private List<DataDataBean> data;
 
         public static class DataDataBean {
             private long id;

@@ -19,16 +19,8 @@ public class RadiuImageView extends AppCompatImageView {
     private final RectF mRect = new RectF();
     private float mRadius;
 
-    public RadiuImageView(Context context) {
-        this(context, null);
-    }
-
     public RadiuImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RadiuImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mRadius = DisplayUtils.dp2px(context, 6);
     }
 

@@ -45,16 +45,8 @@ public class RulerView extends View {
 
     private OnValueChangeListener mListener;
 
-    public RulerView(Context context) {
-        this(context, null);
-    }
-
     public RulerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RulerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mLineSpace = DisplayUtils.dp2px(context, 8);
         mShortLineHeight = DisplayUtils.dp2px(context, 8);
         mLongLineHeight = DisplayUtils.dp2px(context, 14);
@@ -83,7 +75,7 @@ public class RulerView extends View {
         mSelectorValue = selectorValue;
         mMinValue = minValue;
         mMaxValue = maxValue;
-        mPerValue = perValue > 0 ? perValue : 1;
+        mPerValue = perValue;
         mTotalLine = Math.max(1, (int) ((mMaxValue - mMinValue) / mPerValue) + 1);
         mOffset = (mSelectorValue - mMinValue) / mPerValue * mLineSpace;
         invalidate();

@@ -9,14 +9,11 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.fentaza.dmdemo.utils.DisplayUtils;
-
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
- * 环形饼图：各块按数值占比画成圆环，中间的圆为白色（透明度 centerAlpha），可显示百分比，可带动画。
+ * 环形饼图：各块按数值占比画成圆环，中间的圆为白色（透明度 centerAlpha），可带动画；百分比不画。
  * 设置方法可以链式调用，最后调用 refresh() 重画。
  */
 public class PieView extends View {
@@ -27,7 +24,6 @@ public class PieView extends View {
     private boolean showAnimator = false;
     private float centerAlpha = 0.0f;
     private float holeRadiusPercent = 0.5f;
-    private boolean disPlayPercent = false;
     private int startDegree = 0;
 
     /**
@@ -38,29 +34,17 @@ public class PieView extends View {
 
     private final Paint mArcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mCenterPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mRect = new RectF();
 
-    public PieView(Context context) {
-        this(context, null);
-    }
-
     public PieView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PieView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mArcPaint.setStyle(Paint.Style.STROKE);
         mCenterPaint.setStyle(Paint.Style.FILL);
         mCenterPaint.setColor(Color.WHITE);
-        mTextPaint.setColor(Color.WHITE);
-        mTextPaint.setTextAlign(Paint.Align.CENTER);
-        mTextPaint.setTextSize(DisplayUtils.dp2px(context, 10));
     }
 
     public PieView setData(List<PieEntry> data) {
-        mData = data == null ? new ArrayList<PieEntry>() : data;
+        mData = data;
         return this;
     }
 
@@ -86,7 +70,6 @@ public class PieView extends View {
     }
 
     public PieView setDisPlayPercent(boolean disPlayPercent) {
-        this.disPlayPercent = disPlayPercent;
         return this;
     }
 
@@ -147,12 +130,6 @@ public class PieView extends View {
                 float sweep = (float) (entry.getValue() / total * 360) * mProgress;
                 mArcPaint.setColor(entry.getColor());
                 canvas.drawArc(mRect, angle, sweep, false, mArcPaint);
-                if (disPlayPercent && sweep > 0) {
-                    double middle = Math.toRadians(angle + sweep / 2);
-                    float x = (float) (cx + ringRadius * Math.cos(middle));
-                    float y = (float) (cy + ringRadius * Math.sin(middle)) - (mTextPaint.ascent() + mTextPaint.descent()) / 2;
-                    canvas.drawText(String.format(Locale.getDefault(), "%.1f%%", entry.getValue() / total * 100), x, y, mTextPaint);
-                }
                 angle += sweep;
             }
         }
