@@ -1,9 +1,8 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): unpacks the AARs that Maven copied into target/aars
 # and target/test-aars, puts their classes on the class path (target/classes; target/test-aar-classes,
-# which surefire adds)
-# and runs Debian's aapt once over the app's and every AAR's resources, making R for the app, for
-# the SDK (com.fentaza.dm) and for each AAR's package, and target/resources.ap_ for Robolectric.
+# which surefire adds) and runs Debian's aapt once over the app's and every AAR's resources, making R
+# for the app, for the SDK (com.fentaza.dm) and for each AAR's package, and target/resources.ap_.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -27,8 +26,6 @@ for kind in aars test-aars; do
     fi
   done
 done
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$pkgs"

@@ -27,6 +27,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,7 +78,6 @@ public class BrokerStub {
     }
 
     static final Gson GSON = new Gson();
-    final Gson gson = GSON;
     final MockWebServer server = new MockWebServer();
     final List<Customer> customers = new ArrayList<>();
     final Map<String, Session> tokens = new ConcurrentHashMap<>();
@@ -191,12 +191,6 @@ public class BrokerStub {
         desk.setPrice(symbolId, bid);
     }
 
-    public double getBid(long symbolId) {
-        synchronized (desk) {
-            return desk.syms.get(symbolId).bid();
-        }
-    }
-
     public double getAsk(long symbolId) {
         synchronized (desk) {
             return desk.syms.get(symbolId).ask();
@@ -208,29 +202,26 @@ public class BrokerStub {
         desk.walking = walking;
     }
 
-    /** Balance of a trading account (real or demo number). */
+    /** Balance of a real trading account. */
     public double getBalance(String accountNo) {
         synchronized (desk) {
-            TradeDesk.Acct a = account(accountNo, "real");
-            return (a != null ? a : account(accountNo, "demo")).balance;
+            return account(accountNo, "real").balance;
         }
     }
 
-    /** Open positions, pending orders or deals ("positions", "orders", "deals") of a trading account, as JSON. */
+    /** Open positions, pending orders or deals ("positions", "orders", "deals") of a real trading account, as JSON. */
     public JsonArray getTrades(String accountNo, String kind) {
         synchronized (desk) {
             TradeDesk.Acct a = account(accountNo, "real");
-            a = a != null ? a : account(accountNo, "demo");
             Object list = kind.equals("deals") ? a.deals : kind.equals("orders") ? a.orders.values() : a.positions.values();
-            return gson.toJsonTree(list).getAsJsonArray();
+            return GSON.toJsonTree(list).getAsJsonArray();
         }
     }
 
-    /** Opens a market position (lots) on an account, as a trade made elsewhere would; null, or the refusal. */
+    /** Opens a market position (lots) on a real account, as a trade made elsewhere would; null, or the refusal. */
     public String openPosition(String accountNo, long symbolId, int direction, double lots) {
         synchronized (desk) {
-            TradeDesk.Acct a = account(accountNo, "real");
-            return desk.open(a != null ? a : account(accountNo, "demo"),
+            return desk.open(account(accountNo, "real"),
                     obj("code_id", symbolId, "type", TradeDesk.MARKET, "direction", direction, "request_volume", lots));
         }
     }
@@ -341,7 +332,7 @@ public class BrokerStub {
     // ---------------------------------------------------------------- seed
 
     private void load(String text) {
-        seed = gson.fromJson(text, JsonObject.class);
+        seed = GSON.fromJson(text, JsonObject.class);
         rnd = new Random(seed.get("randomSeed").getAsLong());
         desk = new TradeDesk(this, rnd.nextLong());
         JsonObject company = seed.getAsJsonObject("company");
@@ -365,7 +356,7 @@ public class BrokerStub {
             }
         }
         for (JsonElement e : seed.getAsJsonArray("customers")) {
-            Customer c = gson.fromJson(e, Customer.class);
+            Customer c = GSON.fromJson(e, Customer.class);
             c.real.owner = c.demo.owner = c;
             c.real.type = "real";
             c.demo.type = "demo";
@@ -452,7 +443,7 @@ public class BrokerStub {
         log(r.getMethod() + " " + p);
         try {
             // bodies are JSON (HttpUtils: the request object, or {} for none; HttpUtils2: its Map)
-            JsonElement el = body.trim().startsWith("{") ? gson.fromJson(body, JsonElement.class) : null;
+            JsonElement el = body.trim().startsWith("{") ? GSON.fromJson(body, JsonElement.class) : null;
             JsonObject req = el != null && el.isJsonObject() ? el.getAsJsonObject() : new JsonObject();
             if (p.equals("/app/checkUpdate")) return checkVersion(req);
             if (p.equals("/app/checkConfig")) return checkConfig();
@@ -617,8 +608,7 @@ public class BrokerStub {
             vo = obj("accountType", s.type, "companyId", companyId, "apiToken", token);
         } else {
             Customer c = customer(no);
-            boolean raw = !d.has("rawPassword") || d.get("rawPassword").getAsBoolean();
-            if (c == null || !passwordOk(c, str(d, "passWord"), raw)) return err("1001", "账号或密码错误");
+            if (c == null || !passwordOk(c, str(d, "passWord"), d.get("rawPassword").getAsBoolean())) return err("1001", "账号或密码错误");
             s.customer = c;
             s.type = "demo".equalsIgnoreCase(str(d, "accountType")) ? "demo" : "real";
             vo = obj("accountType", s.type, "companyId", companyId, "apiToken", token, "customerId", c.id, "demoCustomerId", c.id,
@@ -671,9 +661,9 @@ public class BrokerStub {
     /** Deals of the account as the HTTP Deal bean: by dealId, or the closing deals of a time range. */
     private JsonArray deals(TradeDesk.Acct a, JsonObject d) {
         long dealId = (long) num(d, "dealId");
-        TimeZone zone = TimeZone.getTimeZone("GMT+" + (d.has("gmt") ? (int) num(d, "gmt") : 8));
+        TimeZone zone = TimeZone.getTimeZone("GMT+" + (int) num(d, "gmt"));
         // beginTime is the moment the client counts back from (now for "today"): the range starts at that day's beginning
-        long from = time(str(d, "beginTime").split(" ")[0], zone, false), to = time(str(d, "endTime"), zone, true);
+        long from = time(str(d, "beginTime").split(" ")[0] + " 00:00:00", zone), to = time(str(d, "endTime"), zone) + 999;
         JsonArray list = new JsonArray();
         for (int i = a.deals.size() - 1; i >= 0; i--) {
             TradeDesk.Deal x = a.deals.get(i);
@@ -688,22 +678,15 @@ public class BrokerStub {
         return list;
     }
 
-    /** A time as TimeUtils formats it (tried with the usual patterns), or milliseconds; unreadable = open end. */
-    private static long time(String text, TimeZone zone, boolean end) {
-        if (text.matches("\\d{10,}")) return Long.parseLong(text);
-        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy/MM/dd HH:mm:ss", "yyyy-MM-dd", "yyyy/MM/dd", "yyyyMMdd"}) {
-            try {
-                SimpleDateFormat f = new SimpleDateFormat(pattern);
-                f.setTimeZone(zone);
-                f.setLenient(false);
-                if (f.format(f.parse(text)).length() != text.length()) continue;
-                long t = f.parse(text).getTime();
-                return end && !pattern.contains("HH") ? t + 86400000L - 1 : t + (end ? 999 : 0);
-            } catch (Exception ignored) {
-                // next pattern
-            }
+    /** A time as TimeUtils formats it (yyyy-MM-dd HH:mm:ss); none (a deal asked for by id) = 0. */
+    private static long time(String text, TimeZone zone) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        f.setTimeZone(zone);
+        try {
+            return f.parse(text).getTime();
+        } catch (ParseException e) {
+            return 0;
         }
-        return end ? Long.MAX_VALUE : 0;
     }
 
     private MockResponse messages(String op, Customer c, JsonObject d) {

@@ -6,12 +6,12 @@
  */
 package stub.broker;
 
+import static stub.broker.BrokerStub.GSON;
 import static stub.broker.BrokerStub.log;
 import static stub.broker.BrokerStub.num;
 import static stub.broker.BrokerStub.obj;
 import static stub.broker.BrokerStub.str;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -99,9 +99,9 @@ class TradeDesk extends WebSocketListener {
     }
 
     static class Deal {
-        long id, order_id, position_id, account_id, execute_time, open_time;
+        long id, order_id, execute_time, open_time;
         String symbol, comment = "";
-        int type, direction, group_id, deal_reason;
+        int type, direction;
         double execute_price, src_price, execute_volume, profit, swap, commission;
     }
 
@@ -117,7 +117,6 @@ class TradeDesk extends WebSocketListener {
     }
 
     final BrokerStub stub;
-    final Gson gson = new Gson();
     final Map<Long, Sym> syms = new LinkedHashMap<>();
     final Map<WebSocket, Conn> conns = new ConcurrentHashMap<>();
     final Random rnd;
@@ -132,7 +131,7 @@ class TradeDesk extends WebSocketListener {
 
     /** A symbol from the seed: GroupSymbol fields plus its price, band and yesterday_price, which stay here. */
     void addSymbol(JsonObject def) {
-        Sym s = gson.fromJson(def, Sym.class);
+        Sym s = GSON.fromJson(def, Sym.class);
         def.remove("price");
         def.remove("band");
         def.remove("yesterday_price");
@@ -384,7 +383,7 @@ class TradeDesk extends WebSocketListener {
         Conn c = conns.get(ws);
         if (c == null) return;
         try {
-            JsonObject req = gson.fromJson(text, JsonObject.class);
+            JsonObject req = GSON.fromJson(text, JsonObject.class);
             String code = str(req, "msg_code"), trace = str(req, "trace");
             JsonObject in = req.has("content") && req.get("content").isJsonObject() ? req.getAsJsonObject("content") : new JsonObject();
             if (!"ping".equals(code)) log("ws <- " + code);
@@ -398,7 +397,7 @@ class TradeDesk extends WebSocketListener {
 
     /** {code, msg_code, content, trace, remark}: code 0000 answers, 0001 refuses with the reason in remark. */
     void send(Conn c, String ok, String msgCode, Object content, String trace, String remark) {
-        JsonObject o = obj("code", ok, "msg_code", msgCode, "content", content instanceof JsonElement ? content : gson.toJsonTree(content),
+        JsonObject o = obj("code", ok, "msg_code", msgCode, "content", content instanceof JsonElement ? content : GSON.toJsonTree(content),
                 "trace", trace, "remark", remark);
         c.ws.send(o.toString());
     }
@@ -471,7 +470,7 @@ class TradeDesk extends WebSocketListener {
                     for (Deal d : c.acct.deals) if (d.execute_time >= day) list.add(d);
                 }
                 String ret = code.equals("positions") ? "PositionListRet" : code.equals("pendings") ? "OrderListRet" : "DealTodayListRet";
-                send(c, ret, obj("data_list", gson.toJsonTree(list), "total", list.size(), "offset", 0), trace);
+                send(c, ret, obj("data_list", GSON.toJsonTree(list), "total", list.size(), "offset", 0), trace);
                 return;
             }
             case "openOrder":
@@ -499,8 +498,7 @@ class TradeDesk extends WebSocketListener {
         Acct a = null;
         if (!("Guest".equals(name) && str(in, "password").isEmpty())) {
             a = stub.account(name, num(in, "user_type") == 0 ? "real" : "demo");
-            boolean raw = in.has("rawPassword") && in.get("rawPassword").getAsBoolean();
-            if (a == null || !stub.passwordOk(a.owner, str(in, "password"), raw)) {
+            if (a == null || !stub.passwordOk(a.owner, str(in, "password"), in.get("rawPassword").getAsBoolean())) {
                 fail(c, "UserLoginInfoRet", "账号或密码错误", trace);
                 return;
             }
@@ -580,9 +578,6 @@ class TradeDesk extends WebSocketListener {
 
     String open(Acct a, JsonObject in) {
         Sym s = syms.get((long) num(in, "code_id"));
-        for (Sym x : syms.values()) {
-            if (s == null && str(x.def, "name").equalsIgnoreCase(str(in, "symbol"))) s = x;
-        }
         if (s == null) return "产品不存在";
         Ord o = new Ord();
         o.type = (int) num(in, "type");
@@ -652,19 +647,16 @@ class TradeDesk extends WebSocketListener {
         o.execute_volume = o.request_volume;
         o.execute_time = p.open_time;
         o.position_id = p.id;
-        p.last_deal_id = deal(a, p, o.id, o.type, o.direction, px, o.request_price, p.volume, 0, 0, p.commission, 0,
+        p.last_deal_id = deal(a, p, o.id, o.type, o.direction, px, o.request_price, p.volume, 0, 0, p.commission,
                 o.type == MARKET ? "市价开仓" : "挂单成交").id;
         return p;
     }
 
     private Deal deal(Acct a, Pos p, long orderId, int type, int dir, double px, double src, double units, double profit,
-                      double swap, double commission, int reason, String remark) {
+                      double swap, double commission, String remark) {
         Deal d = new Deal();
         d.id = nextDeal++;
         d.order_id = orderId;
-        d.position_id = p.id;
-        d.account_id = a.id;
-        d.group_id = a.group;
         d.symbol = p.symbol;
         d.type = type;
         d.direction = dir;
@@ -676,7 +668,6 @@ class TradeDesk extends WebSocketListener {
         d.commission = commission;
         d.execute_time = System.currentTimeMillis();
         d.open_time = p.open_time * 1000;
-        d.deal_reason = reason;
         d.comment = remark;
         a.deals.add(d);
         return d;
@@ -698,7 +689,7 @@ class TradeDesk extends WebSocketListener {
     }
 
     private JsonObject notify(Pos p, long orderId, int reason, String content) {
-        JsonObject n = gson.toJsonTree(p).getAsJsonObject();
+        JsonObject n = GSON.toJsonTree(p).getAsJsonObject();
         n.addProperty("order_id", orderId);
         n.addProperty("deal_reason", reason);
         n.addProperty("content", content);
@@ -717,7 +708,7 @@ class TradeDesk extends WebSocketListener {
         double px = num(h, "close_price"), units = num(h, "volume");
         double dist = (p.direction == BUY ? px - p.open_price : p.open_price - px) * units;
         deal(a, p, nextOrder++, CLOSE, p.direction == BUY ? 2 : BUY, px, p.open_price, units,
-                round2(usdToAccount(a, profitToUsd(sym(p.symbol), dist))), 0, 0, REASON_CLIENT, "客户平仓").execute_time = at;
+                round2(usdToAccount(a, profitToUsd(sym(p.symbol), dist))), 0, 0, "客户平仓").execute_time = at;
     }
 
     private String closeReq(Acct a, JsonObject in) {
@@ -739,7 +730,7 @@ class TradeDesk extends WebSocketListener {
         p.volume = Math.max(0, p.volume - units);
         p.commission -= comm;
         p.swap -= swap;
-        Deal d = deal(a, p, nextOrder++, CLOSE, p.direction == BUY ? 2 : BUY, px, p.open_price, units, profit, swap, comm, reason, remark);
+        Deal d = deal(a, p, nextOrder++, CLOSE, p.direction == BUY ? 2 : BUY, px, p.open_price, units, profit, swap, comm, remark);
         p.last_deal_id = d.id;
         if (p.volume < 1e-9) {
             a.positions.remove(p.id);

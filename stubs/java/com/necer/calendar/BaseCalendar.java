@@ -18,36 +18,23 @@ import com.necer.painter.CalendarPainter;
 
 import org.joda.time.LocalDate;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Month calendar: one page per month, weeks starting on Sunday, each day cell drawn by the
  * CalendarPainter. Pages turn with toNextPager/toLastPager; the listener hears the page shown at
- * start (INITIALIZE) and after each turn (PAGE). Only the month view is drawn.
+ * start (INITIALIZE) and after each turn (PAGE). Only the month view is drawn, and the settings
+ * are the ones the caller makes: a page checks today, or else its first day.
  */
 public class BaseCalendar extends View {
     private LocalDate pageDate = new LocalDate().withDayOfMonth(1);
-    private final List<LocalDate> checkedDates = new ArrayList<>();
     private CalendarPainter calendarPainter;
     private OnCalendarChangedListener onCalendarChangedListener;
-    private CheckModel checkModel = CheckModel.SINGLE_DEFAULT_CHECKED;
-    private CalendarState calendarState = CalendarState.MONTH;
-    private boolean stretchCalendarEnable = true;
-    private boolean defaultCheckedFirstDate;
     private final RectF rectF = new RectF();
 
-    public BaseCalendar(Context context) {
-        this(context, null);
-    }
-
     public BaseCalendar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public BaseCalendar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        checkedDates.add(new LocalDate());
+        super(context, attrs);
     }
 
     public void toNextPager() {
@@ -62,35 +49,16 @@ public class BaseCalendar extends View {
         this.onCalendarChangedListener = onCalendarChangedListener;
     }
 
-    /**
-     * Kept for the caller; only the month view is drawn.
-     */
     public void setCalendarState(CalendarState calendarState) {
-        this.calendarState = calendarState;
     }
 
-    /**
-     * Whether the month view may be pulled taller; this view never stretches, so it is only kept.
-     */
     public void setStretchCalendarEnable(boolean stretchCalendarEnable) {
-        this.stretchCalendarEnable = stretchCalendarEnable;
     }
 
     public void setCheckMode(CheckModel checkModel) {
-        this.checkModel = checkModel;
-        checkedDates.clear();
-        if (checkModel == CheckModel.SINGLE_DEFAULT_CHECKED) {
-            checkedDates.add(defaultCheckedDate());
-        }
-        invalidate();
     }
 
-    /**
-     * With SINGLE_DEFAULT_CHECKED, a page without today checks its first day instead of the
-     * same day of the month.
-     */
     public void setDefaultCheckedFirstDate(boolean defaultCheckedFirstDate) {
-        this.defaultCheckedFirstDate = defaultCheckedFirstDate;
     }
 
     public void setCalendarPainter(CalendarPainter calendarPainter) {
@@ -99,27 +67,14 @@ public class BaseCalendar extends View {
     }
 
     private void turnPage(int months) {
-        LocalDate last = checkedDates.isEmpty() ? pageDate : checkedDates.get(0);
         pageDate = pageDate.plusMonths(months);
-        if (checkModel == CheckModel.SINGLE_DEFAULT_CHECKED) {
-            checkedDates.clear();
-            LocalDate today = new LocalDate();
-            if (isInPage(today)) {
-                checkedDates.add(today);
-            } else if (defaultCheckedFirstDate) {
-                checkedDates.add(pageDate);
-            } else {
-                int day = Math.min(last.getDayOfMonth(), pageDate.dayOfMonth().getMaximumValue());
-                checkedDates.add(pageDate.withDayOfMonth(day));
-            }
-        }
         invalidate();
         notifyChanged(DateChangeBehavior.PAGE);
     }
 
-    private LocalDate defaultCheckedDate() {
+    private List<LocalDate> checkedDates() {
         LocalDate today = new LocalDate();
-        return isInPage(today) || !defaultCheckedFirstDate ? today : pageDate;
+        return Collections.singletonList(isInPage(today) ? today : pageDate);
     }
 
     private boolean isInPage(LocalDate date) {
@@ -128,8 +83,7 @@ public class BaseCalendar extends View {
 
     private void notifyChanged(DateChangeBehavior behavior) {
         if (onCalendarChangedListener != null) {
-            LocalDate date = checkedDates.isEmpty() ? null : checkedDates.get(0);
-            onCalendarChangedListener.onCalendarChange(this, pageDate.getYear(), pageDate.getMonthOfYear(), date, behavior);
+            onCalendarChangedListener.onCalendarChange(this, pageDate.getYear(), pageDate.getMonthOfYear(), checkedDates().get(0), behavior);
         }
     }
 
@@ -169,6 +123,7 @@ public class BaseCalendar extends View {
         float cellWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / 7f;
         float cellHeight = (getHeight() - getPaddingTop() - getPaddingBottom()) / (float) rows;
         LocalDate today = new LocalDate();
+        List<LocalDate> checkedDates = checkedDates();
         LocalDate date = firstCellDate();
         for (int i = 0; i < rows * 7; i++) {
             float left = getPaddingLeft() + (i % 7) * cellWidth;

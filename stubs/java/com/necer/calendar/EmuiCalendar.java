@@ -12,15 +12,7 @@ import android.util.AttributeSet;
  */
 public class EmuiCalendar extends BaseCalendar {
 
-    public EmuiCalendar(Context context) {
-        super(context);
-    }
-
     public EmuiCalendar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public EmuiCalendar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -47,16 +47,8 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         setWillNotDraw(false);
     }
 
@@ -97,7 +89,7 @@ public class Banner extends FrameLayout {
         removeAllViews();
         imageViews.clear();
         for (int i = 0; i < imageUrls.size(); i++) {
-            ImageView imageView = imageLoader.createImageView(getContext());
+            ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             final int position = i;
             imageView.setOnClickListener(new OnClickListener() {
@@ -115,15 +107,10 @@ public class Banner extends FrameLayout {
         if (!imageViews.isEmpty()) {
             showPage(0);
         }
-        startAutoPlay();
-        return this;
-    }
-
-    public void startAutoPlay() {
-        handler.removeCallbacks(task);
         if (isAutoPlay) {
             handler.postDelayed(task, delayTime);
         }
+        return this;
     }
 
     public void stopAutoPlay() {

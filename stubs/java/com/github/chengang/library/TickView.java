@@ -31,16 +31,8 @@ public class TickView extends View {
     private float progress;
     private ValueAnimator animator;
 
-    public TickView(Context context) {
-        this(context, null);
-    }
-
     public TickView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TickView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         ringPaint.setStrokeWidth(2.5f * density);
         tickPaint.setStyle(Paint.Style.STROKE);

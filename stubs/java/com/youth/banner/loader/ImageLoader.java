@@ -8,7 +8,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 /**
- * Builds the view of one banner page and loads its picture into it.
+ * Loads the picture of one banner page into its view.
  */
 public abstract class ImageLoader {
 
@@ -16,8 +16,4 @@ public abstract class ImageLoader {
      * Loads path (a url, a file or a resource, whatever the subclass understands) into imageView.
      */
     public abstract void displayImage(Context context, Object path, ImageView imageView);
-
-    public ImageView createImageView(Context context) {
-        return new ImageView(context);
-    }
 }
