@@ -585,9 +585,7 @@ public class BrokerStub {
                 return ok(seed.get("message_types"));
             case "/account/message/total":
             case "/account/message/page":
-            case "/account/message/get":
             case "/account/message/sign":
-            case "/account/message/del":
                 return messages(p.substring(p.lastIndexOf('/') + 1), c, d);
             default:
                 return err("404", "接口不存在");
@@ -718,18 +716,9 @@ public class BrokerStub {
                 for (int i = (no - 1) * size; i < Math.min(hits.size(), no * size); i++) data.add(hits.get(i));
                 return ok(obj("data", data, "page_no", no, "page_size", size, "page_total", (hits.size() + size - 1) / size, "total", hits.size()));
             }
-            case "get": {
-                long offset = (long) num(d, "offset");
-                JsonArray data = new JsonArray();
-                for (JsonObject m : hits) if (Long.parseLong(str(m, "id")) > offset) data.add(m);
-                return ok(data);
-            }
-            case "sign":
+            default: // sign
                 for (JsonObject m : c.messages) if (ids.isEmpty() || ids.contains(str(m, "id"))) m.addProperty("status", "YES");
                 return ok(true);
-            default: // del
-                c.messages.removeIf(m -> ids.contains(str(m, "id")));
-                return ok(new JsonArray());
         }
     }
 

@@ -49,7 +49,6 @@ class TradeDesk extends WebSocketListener {
         double[] band;
         String base_currency, profit_currency;
         boolean pinned;
-        final List<double[]> hist = new ArrayList<>(); // minute points: time ms, close, average, volume
 
         double round(double v) {
             return new BigDecimal(v).setScale(digits, RoundingMode.HALF_UP).doubleValue();
@@ -137,21 +136,15 @@ class TradeDesk extends WebSocketListener {
         def.remove("yesterday_price");
         s.def = def;
         s.pt = Math.pow(10, -s.digits);
-        // today's minute line up to now, walked back from the current price
-        long minute = System.currentTimeMillis() / 60000 * 60000;
-        double[] closes = new double[240];
-        double p = s.price, sum = 0;
-        for (int i = closes.length - 1; i >= 0; i--) {
-            closes[i] = p;
+        // today's open, high and low: the price walked back over the last 240 minutes
+        double p = s.price;
+        s.high = s.low = p;
+        for (int i = 1; i < 240; i++) {
             p = s.round(Math.min(s.band[1], Math.max(s.band[0], p * (1 + 0.0004 * rnd.nextGaussian()))));
+            s.high = Math.max(s.high, p);
+            s.low = Math.min(s.low, p);
         }
-        s.open = s.high = s.low = closes[0];
-        for (int i = 0; i < closes.length; i++) {
-            sum += closes[i];
-            s.high = Math.max(s.high, closes[i]);
-            s.low = Math.min(s.low, closes[i]);
-            s.hist.add(new double[]{minute - (closes.length - 1 - i) * 60000L, closes[i], s.round(sum / (i + 1)), 1 + rnd.nextInt(50)});
-        }
+        s.open = p;
         syms.put(s.id, s);
     }
 
@@ -201,16 +194,6 @@ class TradeDesk extends WebSocketListener {
         s.price = p;
         s.high = Math.max(s.high, p);
         s.low = Math.min(s.low, p);
-        long minute = System.currentTimeMillis() / 60000 * 60000;
-        double[] last = s.hist.get(s.hist.size() - 1);
-        if ((long) last[0] == minute) {
-            last[1] = p;
-            last[3]++;
-        } else {
-            int n = s.hist.size();
-            s.hist.add(new double[]{minute, p, s.round((last[2] * n + p) / (n + 1)), 1});
-            if (s.hist.size() > 1440) s.hist.remove(0);
-        }
     }
 
     /** Sends the moved prices to the sockets subscribed to them, then fills pendings and applies TP/SL. */
@@ -453,23 +436,12 @@ class TradeDesk extends WebSocketListener {
                 else send(c, "SymbolInfo", symbolJson(s, c.acct != null ? c.acct.group : stub.visitorGroup), trace);
                 return;
             }
-            case "uptrend":
-                uptrend(c, in, trace);
-                return;
-            case "Accounts":
-                if (c.acct != null) send(c, "AccountGetRet", accountInfo(c.acct), trace);
-                return;
             case "positions":
-            case "pendings":
-            case "deals": {
+            case "pendings": {
                 List<Object> list = new ArrayList<>();
                 if (c.acct != null && code.equals("positions")) list.addAll(c.acct.positions.values());
                 if (c.acct != null && code.equals("pendings")) list.addAll(c.acct.orders.values());
-                long day = System.currentTimeMillis() / 86400000L * 86400000L;
-                if (c.acct != null && code.equals("deals")) {
-                    for (Deal d : c.acct.deals) if (d.execute_time >= day) list.add(d);
-                }
-                String ret = code.equals("positions") ? "PositionListRet" : code.equals("pendings") ? "OrderListRet" : "DealTodayListRet";
+                String ret = code.equals("positions") ? "PositionListRet" : "OrderListRet";
                 send(c, ret, obj("data_list", GSON.toJsonTree(list), "total", list.size(), "offset", 0), trace);
                 return;
             }
@@ -525,22 +497,6 @@ class TradeDesk extends WebSocketListener {
             send(c, "GroupSymbolListRet", obj("page", i / size + 1, "tag", i + size >= all.size(), "data_list", list), trace);
         }
         log("ws: logged in " + (a == null ? "visitor" : a.type + " " + a.no));
-    }
-
-    private void uptrend(Conn c, JsonObject in, String trace) {
-        Sym s = syms.get((long) num(in, "code_id"));
-        if (s == null) {
-            fail(c, "Uptrend", "产品不存在", trace);
-            return;
-        }
-        long from = (long) num(in, "start_time");
-        from = from > 0 && from < 100000000000L ? from * 1000 : from;
-        JsonArray points = new JsonArray();
-        for (double[] h : s.hist) {
-            if (h[0] >= from) points.add(obj("time", (long) h[0], "close_price", h[1], "average_price", h[2], "cur_vol", (int) h[3]));
-        }
-        send(c, "Uptrend", obj("code_id", s.id, "yesterday_price", s.yesterday_price, "num", points.size(), "day_next", 0, "status", 1,
-                "uptrends", points), trace);
     }
 
     // ---------------------------------------------------------------- trading
