@@ -6,12 +6,12 @@
  */
 package stub.broker;
 
+import static stub.broker.BrokerStub.GSON;
 import static stub.broker.BrokerStub.log;
 import static stub.broker.BrokerStub.num;
 import static stub.broker.BrokerStub.obj;
 import static stub.broker.BrokerStub.str;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -49,7 +49,6 @@ class TradeDesk extends WebSocketListener {
         double[] band;
         String base_currency, profit_currency;
         boolean pinned;
-        final List<double[]> hist = new ArrayList<>(); // minute points: time ms, close, average, volume
 
         double round(double v) {
             return new BigDecimal(v).setScale(digits, RoundingMode.HALF_UP).doubleValue();
@@ -99,9 +98,9 @@ class TradeDesk extends WebSocketListener {
     }
 
     static class Deal {
-        long id, order_id, position_id, account_id, execute_time, open_time;
+        long id, order_id, execute_time, open_time;
         String symbol, comment = "";
-        int type, direction, group_id, deal_reason;
+        int type, direction;
         double execute_price, src_price, execute_volume, profit, swap, commission;
     }
 
@@ -117,7 +116,6 @@ class TradeDesk extends WebSocketListener {
     }
 
     final BrokerStub stub;
-    final Gson gson = new Gson();
     final Map<Long, Sym> syms = new LinkedHashMap<>();
     final Map<WebSocket, Conn> conns = new ConcurrentHashMap<>();
     final Random rnd;
@@ -132,27 +130,21 @@ class TradeDesk extends WebSocketListener {
 
     /** A symbol from the seed: GroupSymbol fields plus its price, band and yesterday_price, which stay here. */
     void addSymbol(JsonObject def) {
-        Sym s = gson.fromJson(def, Sym.class);
+        Sym s = GSON.fromJson(def, Sym.class);
         def.remove("price");
         def.remove("band");
         def.remove("yesterday_price");
         s.def = def;
         s.pt = Math.pow(10, -s.digits);
-        // today's minute line up to now, walked back from the current price
-        long minute = System.currentTimeMillis() / 60000 * 60000;
-        double[] closes = new double[240];
-        double p = s.price, sum = 0;
-        for (int i = closes.length - 1; i >= 0; i--) {
-            closes[i] = p;
+        // today's open, high and low: the price walked back over the last 240 minutes
+        double p = s.price;
+        s.high = s.low = p;
+        for (int i = 1; i < 240; i++) {
             p = s.round(Math.min(s.band[1], Math.max(s.band[0], p * (1 + 0.0004 * rnd.nextGaussian()))));
+            s.high = Math.max(s.high, p);
+            s.low = Math.min(s.low, p);
         }
-        s.open = s.high = s.low = closes[0];
-        for (int i = 0; i < closes.length; i++) {
-            sum += closes[i];
-            s.high = Math.max(s.high, closes[i]);
-            s.low = Math.min(s.low, closes[i]);
-            s.hist.add(new double[]{minute - (closes.length - 1 - i) * 60000L, closes[i], s.round(sum / (i + 1)), 1 + rnd.nextInt(50)});
-        }
+        s.open = p;
         syms.put(s.id, s);
     }
 
@@ -202,16 +194,6 @@ class TradeDesk extends WebSocketListener {
         s.price = p;
         s.high = Math.max(s.high, p);
         s.low = Math.min(s.low, p);
-        long minute = System.currentTimeMillis() / 60000 * 60000;
-        double[] last = s.hist.get(s.hist.size() - 1);
-        if ((long) last[0] == minute) {
-            last[1] = p;
-            last[3]++;
-        } else {
-            int n = s.hist.size();
-            s.hist.add(new double[]{minute, p, s.round((last[2] * n + p) / (n + 1)), 1});
-            if (s.hist.size() > 1440) s.hist.remove(0);
-        }
     }
 
     /** Sends the moved prices to the sockets subscribed to them, then fills pendings and applies TP/SL. */
@@ -384,7 +366,7 @@ class TradeDesk extends WebSocketListener {
         Conn c = conns.get(ws);
         if (c == null) return;
         try {
-            JsonObject req = gson.fromJson(text, JsonObject.class);
+            JsonObject req = GSON.fromJson(text, JsonObject.class);
             String code = str(req, "msg_code"), trace = str(req, "trace");
             JsonObject in = req.has("content") && req.get("content").isJsonObject() ? req.getAsJsonObject("content") : new JsonObject();
             if (!"ping".equals(code)) log("ws <- " + code);
@@ -398,7 +380,7 @@ class TradeDesk extends WebSocketListener {
 
     /** {code, msg_code, content, trace, remark}: code 0000 answers, 0001 refuses with the reason in remark. */
     void send(Conn c, String ok, String msgCode, Object content, String trace, String remark) {
-        JsonObject o = obj("code", ok, "msg_code", msgCode, "content", content instanceof JsonElement ? content : gson.toJsonTree(content),
+        JsonObject o = obj("code", ok, "msg_code", msgCode, "content", content instanceof JsonElement ? content : GSON.toJsonTree(content),
                 "trace", trace, "remark", remark);
         c.ws.send(o.toString());
     }
@@ -454,24 +436,13 @@ class TradeDesk extends WebSocketListener {
                 else send(c, "SymbolInfo", symbolJson(s, c.acct != null ? c.acct.group : stub.visitorGroup), trace);
                 return;
             }
-            case "uptrend":
-                uptrend(c, in, trace);
-                return;
-            case "Accounts":
-                if (c.acct != null) send(c, "AccountGetRet", accountInfo(c.acct), trace);
-                return;
             case "positions":
-            case "pendings":
-            case "deals": {
+            case "pendings": {
                 List<Object> list = new ArrayList<>();
                 if (c.acct != null && code.equals("positions")) list.addAll(c.acct.positions.values());
                 if (c.acct != null && code.equals("pendings")) list.addAll(c.acct.orders.values());
-                long day = System.currentTimeMillis() / 86400000L * 86400000L;
-                if (c.acct != null && code.equals("deals")) {
-                    for (Deal d : c.acct.deals) if (d.execute_time >= day) list.add(d);
-                }
-                String ret = code.equals("positions") ? "PositionListRet" : code.equals("pendings") ? "OrderListRet" : "DealTodayListRet";
-                send(c, ret, obj("data_list", gson.toJsonTree(list), "total", list.size(), "offset", 0), trace);
+                String ret = code.equals("positions") ? "PositionListRet" : "OrderListRet";
+                send(c, ret, obj("data_list", GSON.toJsonTree(list), "total", list.size(), "offset", 0), trace);
                 return;
             }
             case "openOrder":
@@ -499,8 +470,7 @@ class TradeDesk extends WebSocketListener {
         Acct a = null;
         if (!("Guest".equals(name) && str(in, "password").isEmpty())) {
             a = stub.account(name, num(in, "user_type") == 0 ? "real" : "demo");
-            boolean raw = in.has("rawPassword") && in.get("rawPassword").getAsBoolean();
-            if (a == null || !stub.passwordOk(a.owner, str(in, "password"), raw)) {
+            if (a == null || !stub.passwordOk(a.owner, str(in, "password"), in.get("rawPassword").getAsBoolean())) {
                 fail(c, "UserLoginInfoRet", "账号或密码错误", trace);
                 return;
             }
@@ -527,22 +497,6 @@ class TradeDesk extends WebSocketListener {
             send(c, "GroupSymbolListRet", obj("page", i / size + 1, "tag", i + size >= all.size(), "data_list", list), trace);
         }
         log("ws: logged in " + (a == null ? "visitor" : a.type + " " + a.no));
-    }
-
-    private void uptrend(Conn c, JsonObject in, String trace) {
-        Sym s = syms.get((long) num(in, "code_id"));
-        if (s == null) {
-            fail(c, "Uptrend", "产品不存在", trace);
-            return;
-        }
-        long from = (long) num(in, "start_time");
-        from = from > 0 && from < 100000000000L ? from * 1000 : from;
-        JsonArray points = new JsonArray();
-        for (double[] h : s.hist) {
-            if (h[0] >= from) points.add(obj("time", (long) h[0], "close_price", h[1], "average_price", h[2], "cur_vol", (int) h[3]));
-        }
-        send(c, "Uptrend", obj("code_id", s.id, "yesterday_price", s.yesterday_price, "num", points.size(), "day_next", 0, "status", 1,
-                "uptrends", points), trace);
     }
 
     // ---------------------------------------------------------------- trading
@@ -580,9 +534,6 @@ class TradeDesk extends WebSocketListener {
 
     String open(Acct a, JsonObject in) {
         Sym s = syms.get((long) num(in, "code_id"));
-        for (Sym x : syms.values()) {
-            if (s == null && str(x.def, "name").equalsIgnoreCase(str(in, "symbol"))) s = x;
-        }
         if (s == null) return "产品不存在";
         Ord o = new Ord();
         o.type = (int) num(in, "type");
@@ -652,19 +603,16 @@ class TradeDesk extends WebSocketListener {
         o.execute_volume = o.request_volume;
         o.execute_time = p.open_time;
         o.position_id = p.id;
-        p.last_deal_id = deal(a, p, o.id, o.type, o.direction, px, o.request_price, p.volume, 0, 0, p.commission, 0,
+        p.last_deal_id = deal(a, p, o.id, o.type, o.direction, px, o.request_price, p.volume, 0, 0, p.commission,
                 o.type == MARKET ? "市价开仓" : "挂单成交").id;
         return p;
     }
 
     private Deal deal(Acct a, Pos p, long orderId, int type, int dir, double px, double src, double units, double profit,
-                      double swap, double commission, int reason, String remark) {
+                      double swap, double commission, String remark) {
         Deal d = new Deal();
         d.id = nextDeal++;
         d.order_id = orderId;
-        d.position_id = p.id;
-        d.account_id = a.id;
-        d.group_id = a.group;
         d.symbol = p.symbol;
         d.type = type;
         d.direction = dir;
@@ -676,7 +624,6 @@ class TradeDesk extends WebSocketListener {
         d.commission = commission;
         d.execute_time = System.currentTimeMillis();
         d.open_time = p.open_time * 1000;
-        d.deal_reason = reason;
         d.comment = remark;
         a.deals.add(d);
         return d;
@@ -698,7 +645,7 @@ class TradeDesk extends WebSocketListener {
     }
 
     private JsonObject notify(Pos p, long orderId, int reason, String content) {
-        JsonObject n = gson.toJsonTree(p).getAsJsonObject();
+        JsonObject n = GSON.toJsonTree(p).getAsJsonObject();
         n.addProperty("order_id", orderId);
         n.addProperty("deal_reason", reason);
         n.addProperty("content", content);
@@ -717,7 +664,7 @@ class TradeDesk extends WebSocketListener {
         double px = num(h, "close_price"), units = num(h, "volume");
         double dist = (p.direction == BUY ? px - p.open_price : p.open_price - px) * units;
         deal(a, p, nextOrder++, CLOSE, p.direction == BUY ? 2 : BUY, px, p.open_price, units,
-                round2(usdToAccount(a, profitToUsd(sym(p.symbol), dist))), 0, 0, REASON_CLIENT, "客户平仓").execute_time = at;
+                round2(usdToAccount(a, profitToUsd(sym(p.symbol), dist))), 0, 0, "客户平仓").execute_time = at;
     }
 
     private String closeReq(Acct a, JsonObject in) {
@@ -739,7 +686,7 @@ class TradeDesk extends WebSocketListener {
         p.volume = Math.max(0, p.volume - units);
         p.commission -= comm;
         p.swap -= swap;
-        Deal d = deal(a, p, nextOrder++, CLOSE, p.direction == BUY ? 2 : BUY, px, p.open_price, units, profit, swap, comm, reason, remark);
+        Deal d = deal(a, p, nextOrder++, CLOSE, p.direction == BUY ? 2 : BUY, px, p.open_price, units, profit, swap, comm, remark);
         p.last_deal_id = d.id;
         if (p.volume < 1e-9) {
             a.positions.remove(p.id);
