@@ -47,6 +47,7 @@ import javax.net.ServerSocketFactory;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
@@ -288,7 +289,7 @@ public class BrokerStub {
         return n;
     }
 
-    /** Offline: open connections are reset and new sockets refused (503), as when the device loses its network. */
+    /** Offline: open connections are reset and new sockets cut before any answer, as when the device loses its network. */
     public void setOffline(boolean off) {
         offline = off;
         if (!off) return;
@@ -438,7 +439,7 @@ public class BrokerStub {
 
     MockResponse dispatch(RecordedRequest r) {
         String path = r.getPath(), p = path.contains("?") ? path.substring(0, path.indexOf('?')) : path;
-        if (p.equals("/websocket")) return offline ? new MockResponse().setResponseCode(503) : new MockResponse().withWebSocketUpgrade(desk);
+        if (p.equals("/websocket")) return offline ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) : new MockResponse().withWebSocketUpgrade(desk);
         String body = r.getBody().readUtf8();
         log(r.getMethod() + " " + p);
         try {

@@ -17,6 +17,8 @@ import com.fentaza.dm.common.DMConfig;
 import com.fentaza.dm.rxbus.RxBus;
 import com.fentaza.dm.utils.SpUtils;
 import com.fentaza.dmdemo.ui.activity.DMStartActivity;
+import com.fentaza.dmdemo.utils.ForegroundCallbacks;
+import com.fentaza.dmdemo.utils.OtherUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +57,15 @@ public class AppDriver {
             Field bus = RxBus.class.getDeclaredField("mInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            // Also a new foreground tracker on this test's application (MyApplication's thread may have
+            // found an earlier test's), and the one-tap-a-second guard with no earlier tap.
+            Field tracker = ForegroundCallbacks.class.getDeclaredField("instance");
+            tracker.setAccessible(true);
+            tracker.set(null, null);
+            ForegroundCallbacks.init(RuntimeEnvironment.getApplication());
+            Field lastClick = OtherUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, -1000);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -120,10 +131,14 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** Waits until the app shows an activity of the given class, and returns it. */
+    /**
+     * Waits until the app shows an activity of the given class, one that is not finishing and that
+     * no activity the app has started yet is about to replace, and returns it.
+     */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T waitFor(Class<T> cls) {
-        waitUntil(cls.getSimpleName(), 20000, () -> cls.isInstance(current));
+        waitUntil(cls.getSimpleName(), 20000, () -> cls.isInstance(current) && !current.isFinishing()
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null);
         return (T) current;
     }
 
@@ -136,6 +151,12 @@ public class AppDriver {
             cls = (Class<? extends Activity>) Class.forName(c.getClassName());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // The intent clears the task: every open activity finishes, and is closed once the new one shows.
+            for (ActivityController<? extends Activity> o : open) {
+                o.get().finish();
+            }
         }
         ActivityController<? extends Activity> task = null;
         for (ActivityController<? extends Activity> o : open) {

@@ -260,7 +260,6 @@ public class MineJobsTest {
             field.setAccessible(true);
             ((Collection<?>) field.get(callbacks)).clear();
         }
-        application.registerActivityLifecycleCallbacks(callbacks);
         List<String> seen = new ArrayList<>();
         callbacks.addListener(new ForegroundCallbacks.Listener() {
             @Override
