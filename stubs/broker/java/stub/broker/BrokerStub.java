@@ -439,7 +439,7 @@ public class BrokerStub {
 
     MockResponse dispatch(RecordedRequest r) {
         String path = r.getPath(), p = path.contains("?") ? path.substring(0, path.indexOf('?')) : path;
-        if (p.equals("/websocket")) return offline ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START) : new MockResponse().withWebSocketUpgrade(desk);
+        if (p.equals("/websocket")) return offline ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST) : new MockResponse().withWebSocketUpgrade(desk);
         String body = r.getBody().readUtf8();
         log(r.getMethod() + " " + p);
         try {
