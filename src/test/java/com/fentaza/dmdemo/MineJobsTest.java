@@ -456,7 +456,6 @@ public class MineJobsTest {
         broker.setOffline(true);
         app.waitUntil("retries spent", 20000, () -> QuoteClient.getInstance().status == QuoteClient.WsStatus.CONNECT_FAIL
                 && QuoteClient.getInstance().connectTimes >= 5);
-        app.settle(1000); // the failed attempt's own closeWs ends on OkHttp's thread
         assertEquals(0, broker.sockets("80010001"));
         assertEquals("连接服务器失败，请检查网络", ShadowToast.getTextOfLatestToast());
         broker.setOffline(false);
