@@ -65,6 +65,9 @@ public class DMDealManager {
     }
 
     public Deal getDealsById(String dealId) {
+        if (deals == null) {
+            return null;
+        }
         for (Deal deal : deals
         ) {
             if (deal.getDealId().equalsIgnoreCase(dealId)) {
