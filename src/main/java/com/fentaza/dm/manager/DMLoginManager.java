@@ -126,7 +126,9 @@ public class DMLoginManager {
             public void onFailure(String errCode, String errorMsg) {
                 if ("401".equalsIgnoreCase(errCode)) {
                     SpUtils.getInstance().setToken("");
-                    login(context, prefix, accNo, passwdHex, accountType);
+                    DMManager.getInstance().resetAllFlag();
+                    removeCallBack();
+                    RxBus.getInstance().post("Login_Fail", errorMsg);
                 } else {
                     DMManager.getInstance().resetAllFlag();
                     removeCallBack();
