@@ -973,6 +973,7 @@ public class DMManager {
     public int calVolumeByMargin(double margin, int direction, GroupSymbol groupSymbol) {
         int vol = 0;
         double totalMargin = 0;
+        if (!groupSymbol.isFull()) return 0;
 
         //1.按市场把保证金折算为可用于分档计算的值
         if (groupSymbol.getMarket_id() == 8) {
@@ -1058,26 +1059,27 @@ public class DMManager {
                 break;
             }
             double range = marginList.get(i).getRange_right() - marginList.get(i).getRange_left();
-            // Cost of filling tier i is its width times percent / 10000, plus the margin_total
-            // stored on the previous tier. Example: width 10, percent 100 gives 0.1. This method
-            // writes margin_total back onto the shared MarginSet objects, so later calls see the
-            // stored values.
+            // Cost of filling tier i is its width times percent / 10000. Example: width 10,
+            // percent 100 gives 0.1. This method writes the running total (this tier's cost plus
+            // the margin_total of the previous tier) back onto the shared MarginSet objects, so
+            // later calls see the stored values.
             double value = 1d * range * marginList.get(i).getPercent() / 10000;
+            double runningTotal = value;
             if (i > 0) {
-                value += marginList.get(i - 1).getMargin_total();
+                runningTotal += marginList.get(i - 1).getMargin_total();
             }
             if (value > totalMargin) {
                 targetIndex = i;
                 break;
             } else {
                 totalMargin -= value;
-                marginList.get(i).setMargin_total(value);
+                marginList.get(i).setMargin_total(runningTotal);
             }
         }
         // Converts leftover margin into volume inside the chosen tier, in thousandths of a lot:
-        // range_left plus margin divided by the tier rate (percent / 10000), times 1000. Example:
-        // range_left 0, leftover 50, percent 100 gives 0 + 50 / 0.01 * 1000 = 5,000,000.
-        double tmpVol = marginList.get(targetIndex).getRange_left() + totalMargin / (marginList.get(targetIndex).getPercent() / 10000) * 1000;
+        // (range_left plus margin divided by the tier rate (percent / 10000)), times 1000. Example:
+        // range_left 0, leftover 50, percent 100 gives (0 + 50 / 0.01) * 1000 = 5,000,000.
+        double tmpVol = (marginList.get(targetIndex).getRange_left() + totalMargin / (marginList.get(targetIndex).getPercent() / 10000d)) * 1000;
         vol = (int) tmpVol;
 
         //2.从最小手数起按步长截取手数
