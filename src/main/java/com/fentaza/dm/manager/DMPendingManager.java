@@ -66,7 +66,7 @@ public class DMPendingManager {
         int index = -1;
         try {
             Order order = JsonUtils.fromJson(req, Order.class);
-            for (int i = 0; i < orders.size(); i++) {
+            for (int i = 0; orders != null && i < orders.size(); i++) {
                 if (order.getId() == orders.get(i).getId()) {
                     index = i;
                 }
@@ -97,6 +97,9 @@ public class DMPendingManager {
     }
 
     public Order getOrderById(long entrust_id) {
+        if (orders == null) {
+            return null;
+        }
         for (Order order : orders
         ) {
             if (order.getId() == entrust_id) {
