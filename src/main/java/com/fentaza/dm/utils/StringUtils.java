@@ -86,7 +86,7 @@ public class StringUtils {
 				return sortA(c1[i],c2[i]);
 			}
 		}
-		return -1;
+		return Integer.compare(c2.length, c1.length);
 	}
 
 	private static int sortA(char c1,char c2){
