@@ -137,7 +137,7 @@ public class QuoteClient {
 
                         @Override
                         public void initFailure(String info) {
-                            reconnect();
+                            Logger.d("--initFailure " + info);
                         }
                     });
                 }
