@@ -57,7 +57,16 @@ public class MjManager {
             LinkUtils.linkToLoginActivity(fatherActivity);
         } else if (href.contains("gotoProduct")) {
             String[] data = href.split(",");
-            LinkUtils.linkToSymbolDetailActivity(fatherActivity, Long.valueOf(data[1]));
+            if (data.length < 2) {
+                return;
+            }
+            Long productId;
+            try {
+                productId = Long.valueOf(data[1]);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            LinkUtils.linkToSymbolDetailActivity(fatherActivity, productId);
         } else if (href.contains("gotoRegist")) {
             LinkUtils.linkToOpenAccountActivity(fatherActivity);
         } else if (href.contains("gotoOther")) {
