@@ -199,8 +199,11 @@ public class DMDealDetailActivity extends DMBaseActivity {
 
     @OnClick(R.id.ll_symbol_info)
     void goSymbolDetail() {
-        // mGroupSymbol is only set when updateViews runs. A click before the deal loads throws
-        // NullPointerException.
+        // mGroupSymbol is only set when updateViews runs. A click before the deal loads does
+        // nothing.
+        if (mGroupSymbol == null) {
+            return;
+        }
         UmengUtils.event(this, "Deal", mGroupSymbol.getShort_name() + "_Info");
         LinkUtils.linkToSymbolDetailActivity(this, mGroupSymbol.getId());
     }
