@@ -257,8 +257,10 @@ public class DMForgetPasswordActivity extends DMBaseActivity  {
             default_country_code = country_dialog.getCountryList().get(0);
         }
         // If no country is stored and the dialog's list is empty, default_country_code is still
-        // null here and this call throws; initViews only hides the view in that case.
-        tvCountryCode.setText("+" + default_country_code.getCountry_code());
+        // null here and the text is left unset; initViews hides the view in that case.
+        if (default_country_code != null) {
+            tvCountryCode.setText("+" + default_country_code.getCountry_code());
+        }
     }
 
     @OnClick(R.id.btn_confirm)
