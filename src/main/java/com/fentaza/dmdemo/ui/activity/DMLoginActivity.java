@@ -498,20 +498,19 @@ public class DMLoginActivity extends DMBaseActivity {
                     .show();
             return;
         }
-        // The format check runs only when both phone and email are allowed. With one type allowed,
-        // any non-empty text passes this check.
-        if (DMLoginManager.getInstance().allowPhone() && DMLoginManager.getInstance().allowEmail() &&
-                !OtherUtils.isEmail(userName) && !OtherUtils.isDigit(userName)) {
+        // Text that is neither a phone number nor an email is rejected, whichever account types
+        // are allowed.
+        if (!OtherUtils.isEmail(userName) && !OtherUtils.isDigit(userName)) {
             new CustomDialog2.Builder(DMLoginActivity.this)
                     .setTitles(getString(R.string.tips))
-                    .setContent(getString(R.string.input_correct_phone_email))
+                    .setContent(errorWarning)
                     .setPositiveButton(getString(R.string.ok))
                     .show();
             return;
         }
         showLoadingDialog();
-        // Phone and email are two independent checks, not else-if, so input that is neither opens
-        // the loading dialog and sends no request.
+        // Phone and email are two independent checks, not else-if; input that is neither was
+        // rejected above.
         if (OtherUtils.isDigit(userName)) {
             DMHttpService.checkLoginVerifyCodeMobile(userName, verifyCode,
                     SpUtils.getInstance().getPrefix(), new HttpCallBack<VerifyCodeLoginResp>() {
