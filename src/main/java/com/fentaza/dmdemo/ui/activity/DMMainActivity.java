@@ -415,8 +415,8 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
 
     /**
      * The fragment is created and added only when no fragment with this tag exists. Otherwise it
-     * reuses the field and re-runs initViews and initData on it, which relies on the field already
-     * pointing at the existing instance. The same pattern is used for the other four tabs.
+     * points the field at the existing instance and re-runs initViews and initData on it. The
+     * same pattern is used for the other four tabs.
      */
     private void addMineFragment() {
         Fragment fragment = mFragmentManager.findFragmentByTag("mine");
@@ -426,6 +426,7 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
             addTransaction.add(R.id.frame_content, mineFragment, "mine")
                     .commitAllowingStateLoss();
         } else {
+            mineFragment = (DMMineFragment) fragment;
             mineFragment.initViews();
             mineFragment.initData();
         }
@@ -439,6 +440,7 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
             addTransaction.add(R.id.frame_content, positionFragment, "position")
                     .commitAllowingStateLoss();
         } else {
+            positionFragment = (DMPositionFragment) fragment;
             positionFragment.initViews();
             positionFragment.initData();
         }
@@ -452,6 +454,7 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
             addTransaction.add(R.id.frame_content, marketFragment, "market")
                     .commitAllowingStateLoss();
         } else {
+            marketFragment = (DMMarketFragment) fragment;
             marketFragment.initViews();
             marketFragment.initData();
         }
@@ -471,6 +474,7 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
             addTransaction.add(R.id.frame_content, foundFragment, "choose")
                     .commitAllowingStateLoss();
         } else {
+            foundFragment = (DMFoundFragment) fragment;
             foundFragment.initViews();
             foundFragment.initData();
         }
@@ -491,6 +495,7 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
             addTransaction.add(R.id.frame_content, homeFragment, "home")
                     .commitAllowingStateLoss();
         } else {
+            homeFragment = (DMHomeFragment) fragment;
             homeFragment.setArguments(bundle);
             homeFragment.initViews();
             homeFragment.initData();
