@@ -267,7 +267,13 @@ public class DMPendingDetailActivity extends DMBaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode== 507){
-            order = DMPendingManager.getInstance().getOrderById(orderId);
+            Order updated = DMPendingManager.getInstance().getOrderById(orderId);
+            if(updated==null){
+                ToastUtils.showShort(getString(R.string.order_not_exist));
+                finish();
+                return;
+            }
+            order = updated;
             if(order!=null){
                 tvPendingPrice.setText(NumbUtils.displayDouble(order.getRequest_price(),digit));
                 // Unlike initViews, this writes the raw values, so a zero take profit or stop loss
