@@ -107,6 +107,7 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
             public void run() {
                 if (startStaus == 0) {
                     Logger.d("没有收到数据，3秒后自动进入");
+                    startStaus = 1;
                     goAction();
                 }
             }
@@ -179,17 +180,18 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
                         long configDate = Long.parseLong(checkConfigResp.getData().getConfigDate());
                         long spConfigDate = SpUtils.getInstance().getConfigDate();
                         if (configDate > spConfigDate) {
-                            SpUtils.getInstance().setConfigDate(Long.parseLong(checkConfigResp.getData().getConfigDate()));
                             HttpUtils2.get(checkConfigResp.getData().getConfigUrl(), new HttpCallBack<String>() {
                                 @Override
                                 public void onSuccess(String config) {
                                     Logger.i("配置文件" + config);
+                                    SpUtils.getInstance().setConfigDate(Long.parseLong(checkConfigResp.getData().getConfigDate()));
                                     parseConfig(config);
                                     parseCms();
                                 }
 
                                 @Override
                                 public void onFailure(String errorCode, String errorMsg) {
+                                    parseCms();
                                 }
                             });
                         } else {
@@ -279,7 +281,7 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
                     SpUtils.getInstance().setCmsJson(data);
                     CmsConfig config = JsonUtils.fromJson(data, CmsConfig.class);
                     DMConfig.cmsConfigBean = config.getConfig();
-                    if (startStaus == 2) {//0 默认状态 1 跳转状态 2 更新状态
+                    if (startStaus != 0) {//0 默认状态 1 跳转状态 2 更新状态
                         return;
                     }
                     startStaus = 1;
@@ -291,7 +293,7 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
-                if (startStaus == 2) {//0 默认状态 1 跳转状态 2 更新状态
+                if (startStaus != 0) {//0 默认状态 1 跳转状态 2 更新状态
                     return;
                 }
                 startStaus = 1;
