@@ -96,9 +96,12 @@ public class DMUpdatePendingActivity extends DMBaseActivity {
         super.initViews();
         setTitle(getString(R.string.update_pending));
         long orderId = getIntent().getLongExtra("order_id", 0);
-        // The order is dereferenced on the next line with no null check, so an id that isn't in
-        // the pending manager fails here.
+        // An id that isn't in the pending manager closes the screen.
         order = DMPendingManager.getInstance().getOrderById(orderId);
+        if (order == null) {
+            finish();
+            return;
+        }
         mGroupSymbol = DMManager.getInstance().getGroupSymbolBySymbolId(order.getSymbol());
         if(mGroupSymbol==null){
             // Without the return, the symbol and input setup below would dereference a null
@@ -349,7 +352,8 @@ public class DMUpdatePendingActivity extends DMBaseActivity {
     @OnClick(R.id.tv_save)
     void onUpdate(View view) {
         showLoadingDialog();
-        DMManager.getInstance().modifyOrder(order, subPrice.getNumber(), subTakeProfit.getNumber(), subStopLoss.getNumber());
+        boolean takeStop = cbTakeStop.isChecked();
+        DMManager.getInstance().modifyOrder(order, subPrice.getNumber(), takeStop ? subTakeProfit.getNumber() : 0, takeStop ? subStopLoss.getNumber() : 0);
     }
 
     @Override
