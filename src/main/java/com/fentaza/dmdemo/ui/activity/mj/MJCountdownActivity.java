@@ -172,6 +172,7 @@ public class MJCountdownActivity extends DMBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mMJCountDownUtils.cancel();
         MjManager.getInstance().finishTime = finishTime;
         Logger.i("finishTime"+ finishTime);
     }
