@@ -141,6 +141,12 @@ public class MJInsistActivity extends DMBaseActivity {
         mHandler.sendEmptyMessageDelayed(0, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     void updateClock() {
         // All clocks are hidden first, so any index other than 1 to 3 leaves none shown.
         ivClock1.setVisibility(View.GONE);
