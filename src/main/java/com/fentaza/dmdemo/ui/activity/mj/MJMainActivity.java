@@ -113,8 +113,7 @@ public class MJMainActivity extends DMBaseActivity {
             switch (msg.what) {
                 case 202:
                     objectAnimator.start();
-                    // Nothing in this class removes message 202, so the repost continues after the
-                    // screen is left.
+                    // onDestroy removes message 202, which ends the repost once the screen is gone.
                     mHandler.sendEmptyMessageDelayed(202, 10000);
                     break;
             }
@@ -167,7 +166,10 @@ public class MJMainActivity extends DMBaseActivity {
 
                 @Override
                 public void OnSupport(boolean b, IdSupplier idSupplier) {
-                    // idSupplier is used without a null check.
+                    // idSupplier is null when the device is not supported.
+                    if (idSupplier == null) {
+                        return;
+                    }
                     String oaid = idSupplier.getOAID();
                     DMHttpService.postImei(oaid);
                 }
@@ -269,8 +271,9 @@ public class MJMainActivity extends DMBaseActivity {
             mMJMineFragment = new MJMineFragment();
             addTransaction.add(R.id.frame_content, mMJMineFragment, "mine").commitAllowingStateLoss();
         } else {
-            // This branch expects the field to be set already; after recreation the field is null
-            // while the tagged fragment exists.
+            // After recreation the field is null while the tagged fragment exists, so it is taken
+            // from the manager.
+            mMJMineFragment = (MJMineFragment) mFragmentManager.findFragmentByTag("mine");
             mMJMineFragment.initViews();
             mMJMineFragment.initData();
         }
@@ -282,6 +285,7 @@ public class MJMainActivity extends DMBaseActivity {
             mjFoundFragment = new MJFoundFragment();
             addTransaction.add(R.id.frame_content, mjFoundFragment, "market").commitAllowingStateLoss();
         } else {
+            mjFoundFragment = (MJFoundFragment) mFragmentManager.findFragmentByTag("market");
             mjFoundFragment.initViews();
             mjFoundFragment.initData();
         }
@@ -293,6 +297,7 @@ public class MJMainActivity extends DMBaseActivity {
             mMJTranslateFragment = new MJTranslateFragment();
             addTransaction.add(R.id.frame_content, mMJTranslateFragment, "choose").commitAllowingStateLoss();
         } else {
+            mMJTranslateFragment = (MJTranslateFragment) mFragmentManager.findFragmentByTag("choose");
             mMJTranslateFragment.initViews();
             mMJTranslateFragment.initData();
         }
@@ -304,6 +309,7 @@ public class MJMainActivity extends DMBaseActivity {
             mjHomeFragment = new MJHomeFragment();
             addTransaction.add(R.id.frame_content, mjHomeFragment, "home").commitAllowingStateLoss();
         } else {
+            mjHomeFragment = (MJHomeFragment) mFragmentManager.findFragmentByTag("home");
             mjHomeFragment.initViews();
             mjHomeFragment.initData();
         }
@@ -452,6 +458,15 @@ public class MJMainActivity extends DMBaseActivity {
     @OnClick(R.id.iv_envelope_close)
     void closeEnvelope() {
         rlEnvelope.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
 
