@@ -331,19 +331,22 @@ public class ChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View v) {
                     // Clears the previous selection first, so at most one row has its chart flag
                     // set.
-                    if (showChartIndex >= 0) {
-                        quoteItemList.get(showChartIndex).setShowChart(false);
-                        notifyItemChanged(showChartIndex);
+                    boolean wasShown = item.isShowChart();
+                    for (int k = 0; k < quoteItemList.size(); k++) {
+                        if (quoteItemList.get(k).isShowChart()) {
+                            quoteItemList.get(k).setShowChart(false);
+                            notifyItemChanged(k);
+                        }
                     }
 
                     // Tapping the row that is already selected toggles it off. i is the position
                     // captured at bind time.
-                    if (showChartIndex == i) {
+                    if (wasShown) {
                         showChartIndex = -1;
 
                     } else {
                         showChartIndex = i;
-                        quoteItemList.get(showChartIndex).setShowChart(true);
+                        item.setShowChart(true);
                         quoteHolder.ivChartThumb.setSelected(true);
                     }
                 }
