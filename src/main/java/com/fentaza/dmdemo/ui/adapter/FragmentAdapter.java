@@ -44,6 +44,11 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public void finishUpdate(@NonNull ViewGroup container) {
         super.finishUpdate(container);
         // The listener runs only once, after the first finishUpdate, and never again, even after
