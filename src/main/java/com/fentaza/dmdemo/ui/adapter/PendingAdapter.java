@@ -105,7 +105,7 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingH
         QuotePrice price = DMManager.getInstance().quotePriceList.get(symbol.getId());
 
         // Without a quote for the symbol, the last price, its color and the open price background
-        // keep whatever a recycled holder last showed.
+        // are reset to their placeholders.
         if (price != null) {
             double nPrice;
             // Direction 1 is shown as buy and compared against the buy price; any other direction
@@ -135,6 +135,10 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingH
             } else {
                 orderHolder.tvOpenPrice.setBackgroundResource(R.color.white);
             }
+        } else {
+            orderHolder.tvLastPrice.setText("--");
+            orderHolder.tvLastPrice.setTextColor(orderHolder.defaultLastPriceColor);
+            orderHolder.tvOpenPrice.setBackgroundResource(R.color.white);
         }
 
         // Listeners are replaced on every bind so they capture the current item, not one from a
@@ -204,6 +208,7 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingH
         ImageView ivChartThumb;
         TextView tvCancel;
         TextView tvDateValidity;
+        int defaultLastPriceColor;
 
         public PendingHolder(@NonNull View itemView) {
             super(itemView);
@@ -213,6 +218,7 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingH
             tvVolume = itemView.findViewById(R.id.tv_volume);
             tvOpenPrice = itemView.findViewById(R.id.tv_open_price);
             tvLastPrice = itemView.findViewById(R.id.tv_last_price);
+            defaultLastPriceColor = tvLastPrice.getCurrentTextColor();
             tvUpdate = itemView.findViewById(R.id.tv_update);
             ivChartThumb = itemView.findViewById(R.id.iv_chart_thumb);
             tvCancel = itemView.findViewById(R.id.tv_cancel);
