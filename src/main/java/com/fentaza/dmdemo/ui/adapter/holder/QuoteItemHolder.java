@@ -94,7 +94,7 @@ public class QuoteItemHolder extends RecyclerView.ViewHolder {
         }
         tvShortName.setText(builder);
 
-        // Without a price, the price and change views keep whatever the recycled row last showed.
+        // Without a price, the price and change views are cleared so a recycled row shows nothing stale.
         if (quoteItem.isHasPrice()) {
             // Zero change counts as a fall: green with no plus sign.
             if (quoteItem.getChangeAmount() > 0) {
@@ -125,6 +125,11 @@ public class QuoteItemHolder extends RecyclerView.ViewHolder {
 
             tvBuyPrice.setText(NumbUtils.displayDouble(quoteItem.getBuyPrice(), groupSymbol.getDigits()));
             tvSellPrice.setText(NumbUtils.displayDouble(quoteItem.getSellPrice(), groupSymbol.getDigits()));
+        } else {
+            tvChangeAmount.setText("");
+            tvChangePercent.setText("");
+            tvBuyPrice.setText("");
+            tvSellPrice.setText("");
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {
