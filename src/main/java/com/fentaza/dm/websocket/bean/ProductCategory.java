@@ -90,6 +90,10 @@ public class ProductCategory implements Serializable {
             this.group_symbol_list = group_symbol_list;
         }
 
+        public boolean isToggleClose() {
+            return toggleClose;
+        }
+
         public void setToggleClose(boolean toggleClose) {
             this.toggleClose = toggleClose;
         }

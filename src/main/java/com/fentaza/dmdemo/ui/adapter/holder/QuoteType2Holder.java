@@ -43,16 +43,16 @@ public class QuoteType2Holder extends RecyclerView.ViewHolder {
 
 
     /**
-     * The expanded state always starts open on bind, whatever toggleClose the tag holds, and the
-     * arrow icon is not reset.
+     * The expanded state and the arrow icon on bind follow the toggleClose the tag holds.
      */
     public void updateData(ProductCategory.Tags tags) {
         tvCategoryTitle.setText(tags.getName());
         adapter = new QuoteSubAdapter(mActivity, tags.getGroup_symbol_list(), displayType, tags.getName());
         recyclerSubQuoteList.setAnimation(null);
         recyclerSubQuoteList.setItemAnimator(null);
-        recyclerSubQuoteList.setAdapter(adapter);
+        recyclerSubQuoteList.setAdapter(tags.isToggleClose() ? null : adapter);
         recyclerSubQuoteList.setLayoutManager(new LinearLayoutManager(mActivity));
+        ivExpandableSwitch.setImageResource(tags.isToggleClose() ? R.drawable.ic_expand_more_black : R.drawable.ic_expand_less_black);
 
         llCategoryRoot.setOnClickListener(new View.OnClickListener() {
             @Override
