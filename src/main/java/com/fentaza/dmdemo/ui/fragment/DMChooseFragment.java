@@ -111,10 +111,10 @@ public class DMChooseFragment extends DMBaseFragment{
         if (title == null) {
             return;
         }
-        // This checks the current mGroupSymbols, not the incoming symbolList, so a self-symbol tab
-        // that starts empty keeps the placeholder and never takes the new list here.
+        // This checks the incoming symbolList, so a self-symbol tab switches between the
+        // placeholder and the list as symbols are added or removed.
         if (title.equalsIgnoreCase(getStringSafe(R.string.self_symbol))
-                && (mGroupSymbols == null || mGroupSymbols.size() == 0)) {
+                && (symbolList == null || symbolList.size() == 0)) {
             recyclerView.setVisibility(View.GONE);
             llNoSelfSymbol.setVisibility(View.VISIBLE);
         } else {
