@@ -156,12 +156,11 @@ public class DMHoldFragment extends DMBaseFragment {
             Collections.sort(symbolPositions, new Comparator<SymbolPosition>() {
                 @Override
                 public int compare(SymbolPosition t1, SymbolPosition t2) {
-                    // Profit differences are truncated to int, so positions under 1 apart compare
-                    // equal; e.g. 0.4 vs 0.9 gives 0 and keeps their current order.
+                    // Profits are compared as doubles, so fractional differences keep their order.
                     if (sortType == SORT_PROFITS_UP)
-                        return (int) (t1.getPosition().getProfit() - t2.getPosition().getProfit());
+                        return Double.compare(t1.getPosition().getProfit(), t2.getPosition().getProfit());
                     else
-                        return (int) (t2.getPosition().getProfit() - t1.getPosition().getProfit());
+                        return Double.compare(t2.getPosition().getProfit(), t1.getPosition().getProfit());
                 }
             });
         }
