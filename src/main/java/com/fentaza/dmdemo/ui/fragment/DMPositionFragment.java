@@ -215,8 +215,7 @@ public class DMPositionFragment extends DMBaseFragment {
 
     /**
      * Switching to guest hides the trade area but leaves the children in place. Switching back
-     * only shows the asset icon; the guest zone, container and tabs are not made visible again
-     * here.
+     * shows the trade area again and creates the children if they do not exist yet.
      */
     public void updateAccounts() {
         accountsSwitchView.setViewType();
@@ -226,7 +225,16 @@ public class DMPositionFragment extends DMBaseFragment {
             flContainer.setVisibility(View.GONE);
             llTabZone.setVisibility(View.GONE);
         } else {
+            if (mFragmentManager == null) {
+                mFragmentManager = getChildFragmentManager();
+                addAllFragment();
+                hideFragments();
+                updateTab(mCurSel);
+            }
             assetView.setVisibility(View.VISIBLE);
+            llGuestzone.setVisibility(View.GONE);
+            flContainer.setVisibility(View.VISIBLE);
+            llTabZone.setVisibility(View.VISIBLE);
             refreshAssetsView();
             if (dmClosedFragment != null) {
                 dmClosedFragment.updateDeals();
