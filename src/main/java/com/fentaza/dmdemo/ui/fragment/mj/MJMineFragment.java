@@ -226,6 +226,8 @@ public class MJMineFragment extends DMBaseFragment {
                     //耗时的方法
                     clearCacheFolder(filesDir, System.currentTimeMillis());
                     clearCacheFolder(cacheDir, System.currentTimeMillis());
+                    clearCacheFolder(activity.getFilesDir(), System.currentTimeMillis());
+                    clearCacheFolder(activity.getCacheDir(), System.currentTimeMillis());
                     msg.what = 1;
                 } catch (Exception e) {
                     e.printStackTrace();
