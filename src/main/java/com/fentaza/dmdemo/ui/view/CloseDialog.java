@@ -363,11 +363,11 @@ public class CloseDialog extends Dialog {
             if ("USD".equalsIgnoreCase(groupSymbol.getProfit_currency())) {
                 pl = plProfit;
             } else if ("USD".equalsIgnoreCase(groupSymbol.getBase_currency())) {
-                if (plProfit > 0) {
+                if (quotePrice != null && plProfit > 0) {
                     // The buy price is used for gains and the sell price for losses, which picks
                     // the side of the spread for the conversion.
                     pl = plProfit / quotePrice.getBuy_price();
-                } else {
+                } else if (quotePrice != null) {
                     pl = plProfit / quotePrice.getSell_price();
                 }
             } else {
@@ -452,15 +452,11 @@ public class CloseDialog extends Dialog {
         // pl is the floating profit or loss already converted to the account currency above, so
         // the net total mixes same-currency values.
         double netPorfits = swap + commission + pl;
-        // For CNY accounts these values are divided by the USD/CNY buy price. If no quote is
-        // available they are shown as 0 instead of an unconverted figure.
+        // Swap and commission are already in the account currency, as the position list and
+        // detail add them. For CNY accounts without a USD/CNY quote they are shown as 0.
         if ("CNY".equalsIgnoreCase(DMLoginManager.getInstance().getAccountCurrency())) {
             QuotePrice quoteCny = DMManager.getInstance().quotePriceList.get(DMConfig.USD_CNY_CODE);
-            if (quoteCny != null) {
-                swap = swap / quoteCny.getBuy_price();
-                commission = commission / quoteCny.getBuy_price();
-                netPorfits = netPorfits / quoteCny.getBuy_price();
-            } else {
+            if (quoteCny == null) {
                 swap = 0d;
                 commission = 0d;
                 netPorfits = 0d;
@@ -469,11 +465,11 @@ public class CloseDialog extends Dialog {
         // 换算结果未被使用，显示值保持不变
         if (!groupSymbol.getProfit_currency().equalsIgnoreCase(accCurrency) && !"USD".equalsIgnoreCase(groupSymbol.getProfit_currency())) {
             if ("USD".equalsIgnoreCase(groupSymbol.getBase_currency())) {
-                if (plProfit > 0) {
+                if (quotePrice != null && plProfit > 0) {
                     double swapConverted = swap * quotePrice.getBuy_price();
                     double commissionConverted = commission * quotePrice.getBuy_price();
                     double netPorfitsConverted = netPorfits * quotePrice.getBuy_price();
-                } else {
+                } else if (quotePrice != null) {
                     double swapConverted = swap * quotePrice.getSell_price();
                     double commissionConverted = commission * quotePrice.getSell_price();
                     double netPorfitsConverted = netPorfits * quotePrice.getSell_price();
