@@ -1,5 +1,7 @@
 package com.fentaza.dmdemo.ui.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Handler;
@@ -182,8 +184,7 @@ public class MessagePopupWindow extends PopupWindow {
 
             public void run() {
 
-                // Slides the view to -350 px but never dismisses the popup, so the window stays
-                // attached after it moves out of sight.
+                // Slides the view to -350 px, then dismisses the popup once it is out of sight.
                 ValueAnimator ani = ValueAnimator.ofInt(0, -350);
                 ani.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -193,6 +194,12 @@ public class MessagePopupWindow extends PopupWindow {
                     }
                 });
 
+                ani.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        dismiss();
+                    }
+                });
                 ani.setDuration(getEndDuration());
                 ani.start();
 
