@@ -270,8 +270,10 @@ public class SubAddView extends RelativeLayout {
                 // text passes the check, so listeners are notified on that second pass rather than
                 // this one.
                 if (!digitValid(etNumb.getText().toString())) {
-                    etNumb.setText(text);
-                    etNumb.setSelection(selection - 1);
+                    String restoreText = text;
+                    int restoreSelection = selection;
+                    etNumb.setText(restoreText);
+                    etNumb.setSelection(restoreSelection);
                 } else {
                     addToListener();
                 }
