@@ -182,6 +182,11 @@ public class TakeStopDialog extends Dialog {
                         ToastUtils.showShort(mContext.getString(R.string.net_error));
                         return;
                     }
+                    checkAllInput();
+                    if (tvErrMsg.getVisibility() == View.VISIBLE) {
+                        ToastUtils.showShort(tvErrMsg.getText().toString());
+                        return;
+                    }
                     // If neither value has changed from the position's current take profit and
                     // stop loss, nothing is sent. The comparison is exact equality on doubles.
                     if (savTakeProfit.getNumber() == position.getTake_profit() && savStopLoss.getNumber() == position.getStop_loss()){
