@@ -236,6 +236,10 @@ public class UpdateDialog extends Dialog {
                     pbUpdate.setVisibility(View.GONE);
                     tvMeng.setVisibility(View.GONE);
                     tvInstall.setVisibility(View.VISIBLE);
+                } else {
+                    pbUpdate.setVisibility(View.GONE);
+                    tvMeng.setVisibility(View.GONE);
+                    llButton.setVisibility(View.VISIBLE);
                 }
             }
         });
