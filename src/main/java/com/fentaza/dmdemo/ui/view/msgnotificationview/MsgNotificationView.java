@@ -85,6 +85,7 @@ public class MsgNotificationView
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
                 .setCustomContentView(contentViewSmall)
+                .setDeleteIntent(getCloseIntent())
                 .setShowWhen(true)
                 .build();
 
@@ -153,7 +154,8 @@ public class MsgNotificationView
                         new Consumer<Intent>() {
                             @Override
                             public void accept(Intent intent) throws Exception {
-                                if (redirectIntent!=null)
+                                if (redirectIntent!=null && intent.getExtras()!=null
+                                        && intent.getExtras().getInt("notification_id")==notificationID)
                                 {
                                     ctx.startActivity(redirectIntent);
                                     redirectIntent = null;
