@@ -27,6 +27,8 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
+    private boolean changingConfigurations;
+
     public static synchronized ForegroundCallbacks init(Application application) {
         if (instance == null) {
             instance = new ForegroundCallbacks();
@@ -49,7 +51,8 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityStarted(Activity activity) {
-        boolean wasBackground = startedActivities.isEmpty();
+        boolean wasBackground = startedActivities.isEmpty() && !changingConfigurations;
+        changingConfigurations = false;
         startedActivities.add(activity);
         if (wasBackground) {
             for (Listener listener : listeners) {
@@ -64,6 +67,7 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
             return;
         }
         // A page being recreated (e.g. rotated) stops before its new instance starts.
+        changingConfigurations = startedActivities.isEmpty() && activity.isChangingConfigurations();
         if (startedActivities.isEmpty() && !activity.isChangingConfigurations()) {
             for (Listener listener : listeners) {
                 listener.onBecameBackground();
