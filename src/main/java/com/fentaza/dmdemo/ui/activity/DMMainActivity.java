@@ -183,8 +183,8 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
 
     /**
      * Drives the envelope shake. Message 202 runs the animator once and reschedules itself 10 s
-     * later, so the shake repeats for as long as the activity lives. Nothing shown here removes
-     * the pending message.
+     * later, so the shake repeats for as long as the activity lives; onDestroy removes the
+     * pending message.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -283,6 +283,10 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
             MdidSdkHelper.InitSdk(this, true, new IIdentifierListener() {
                 @Override
                 public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+                    // _supplier is null when the device is not supported.
+                    if (_supplier == null) {
+                        return;
+                    }
                     String oaid = _supplier.getOAID();
                     DMHttpService.postImei(oaid);
                 }
@@ -905,6 +909,10 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         super.onDestroy();
         try {
             if (netReceiver != null && hasRegister) {
