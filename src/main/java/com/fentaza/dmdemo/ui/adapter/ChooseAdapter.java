@@ -109,9 +109,8 @@ public class ChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Re-sorts quoteItemList in place and redraws every row. The rise and fall branches never
-     * return 0, even for equal values, so ties end in an order that depends on the sort and can
-     * break the comparator contract.
+     * Re-sorts quoteItemList in place and redraws every row. Equal rises or falls compare as
+     * equal, so the comparator keeps its contract.
      */
     public void updateSort() {
         Collections.sort(quoteItemList, new Comparator<QuoteItem>() {
@@ -119,22 +118,22 @@ public class ChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             public int compare(QuoteItem t1, QuoteItem t2) {
                 if (sortType == SORT_BY_RISE) {
                     if (rfShowType == SHOW_PRICE)
-                        return t1.getChangePercent() > t2.getChangePercent() ? -1 : 1;
+                        return Double.compare(t2.getChangePercent(), t1.getChangePercent());
                     else {
                         // One pip is 0.1^digits * pips_ratio. For example, digits=5 and
                         // pips_ratio=10 gives 0.0001, so a change of 0.0012 ranks as 12 points.
                         // Dividing by this makes symbols with different precision comparable.
                         double dcurdigtl1 = Math.pow(0.1, t1.getGroupSymbol().getDigits()) * t1.getGroupSymbol().getPips_ratio();
                         double dcurdigtl2 = Math.pow(0.1, t2.getGroupSymbol().getDigits()) * t2.getGroupSymbol().getPips_ratio();
-                        return ((t1.getChangeAmount() / dcurdigtl1) > (t2.getChangeAmount() / dcurdigtl2)) ? -1 : 1;
+                        return Double.compare(t2.getChangeAmount() / dcurdigtl2, t1.getChangeAmount() / dcurdigtl1);
                     }
                 } else if (sortType == SORT_BY_FALL) {
                     if (rfShowType == SHOW_PRICE)
-                        return t1.getChangePercent() < t2.getChangePercent() ? -1 : 1;
+                        return Double.compare(t1.getChangePercent(), t2.getChangePercent());
                     else {
                         double dcurdigtl1 = Math.pow(0.1, t1.getGroupSymbol().getDigits()) * t1.getGroupSymbol().getPips_ratio();
                         double dcurdigtl2 = Math.pow(0.1, t2.getGroupSymbol().getDigits()) * t2.getGroupSymbol().getPips_ratio();
-                        return ((t1.getChangeAmount() / dcurdigtl1) < (t2.getChangeAmount() / dcurdigtl2)) ? -1 : 1;
+                        return Double.compare(t1.getChangeAmount() / dcurdigtl1, t2.getChangeAmount() / dcurdigtl2);
                     }
                 } else {
                     // The default order is descending by self symbol id, because t2 is compared
