@@ -221,9 +221,8 @@ public class ChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             quoteHolder.tvShortName.setText(shortName);
 
-            // Price fields stay untouched until the first price update. Because holders are
-            // recycled, a row with no price can show values from the row that used this view
-            // before.
+            // Until the first price update the price fields are cleared, so a recycled row shows
+            // nothing from the row that used this view before.
             if (item.isHasPrice()) {
                 // The spread is shown in pips, using the same pip size as in updateSort. The
                 // decimal count is log10(pips_ratio); for example, ratio 10 gives 1 decimal and
@@ -281,6 +280,12 @@ public class ChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 quoteHolder.tvBuyPrice.setText(NumbUtils.displayDouble(item.getBuyPrice(), groupSymbol.getDigits()));
                 quoteHolder.tvSellPrice.setText(NumbUtils.displayDouble(item.getSellPrice(), groupSymbol.getDigits()));
+            } else {
+                quoteHolder.tvSpread.setText("");
+                quoteHolder.tvChangeAmount.setText("");
+                quoteHolder.tvChangePercent.setText("");
+                quoteHolder.tvBuyPrice.setText("");
+                quoteHolder.tvSellPrice.setText("");
             }
 
             // This compares two constant strings, so the condition is always false and the high
