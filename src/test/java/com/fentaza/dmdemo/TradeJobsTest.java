@@ -275,6 +275,8 @@ public class TradeJobsTest {
         commit(order);
         assertEquals("挂单价格距离当前价格太近，请重新输入", ShadowToast.getTextOfLatestToast());
         type(order.findViewById(R.id.sub_limit_price), "1.08300");
+        tap(app, order.findViewById(R.id.cb_take_stop));
+        type(order.findViewById(R.id.sub_take_profit), "1.09000");
         type(order.findViewById(R.id.sub_volume), "0.1");
         tap(app, order.findViewById(R.id.tv_day_validity));
         commit(order);
@@ -309,12 +311,14 @@ public class TradeJobsTest {
         // the price range follows the price shown; the volume is in lots
         app.waitUntil("the price range", 5000, () -> app.screenTexts().contains("挂单价格 | 1.08550 - 1.58500"));
         shows("1.08500 | 限价单", "交易手数 | 0.10000");
+        tap(app, app.current.findViewById(R.id.cb_take_stop)); // the take-profit taken off
         type(app.current.findViewById(R.id.sub_price), "1.08350");
         tap(app, app.current.findViewById(R.id.tv_save));
         app.waitUntil("the modified order", 5000, () -> app.current.isFinishing());
         app.popFinished();
         shows("挂单详情", "挂单价 | 1.08350");
         assertEquals(1.0835, broker.getTrades(REAL, "orders").get(0).getAsJsonObject().get("request_price").getAsDouble(), 0);
+        assertEquals(0, broker.getTrades(REAL, "orders").get(0).getAsJsonObject().get("take_profit").getAsDouble(), 0);
 
         // the oil order cancelled from the list
         app.back();
@@ -344,6 +348,8 @@ public class TradeJobsTest {
         Dialog takeStop = ShadowDialog.getLatestDialog();
         type(takeStop.findViewById(R.id.sav_take_profit), "1.08520");
         assertEquals("止盈价须高于1.08550，请重新输入", ((TextView) takeStop.findViewById(R.id.tv_err_msg)).getText().toString());
+        tap(app, takeStop.findViewById(R.id.tv_negative)); // refused, not sent
+        assertEquals("止盈价须高于1.08550，请重新输入", ShadowToast.getTextOfLatestToast());
         type(takeStop.findViewById(R.id.sav_take_profit), "1.09000");
         type(takeStop.findViewById(R.id.sav_stop_loss), "1.08200");
         tap(app, takeStop.findViewById(R.id.tv_negative));
@@ -432,7 +438,11 @@ public class TradeJobsTest {
         commit(order);
         assertEquals("挂单价格距离当前价格太远，请重新输入", ShadowToast.getTextOfLatestToast());
         tap(app, order.findViewById(R.id.tv_market));
-        type(order.findViewById(R.id.sub_volume), "50");
+        SubAddView volume = order.findViewById(R.id.sub_volume);
+        String before = volume.etNumb.getText().toString();
+        type(volume, "0.055"); // pasted, with more decimals than a lot takes: the text before stays
+        assertEquals(before, volume.etNumb.getText().toString());
+        type(volume, "50");
         shows("预计保证金 | 7575500.00 JPY，≈ 362550.00CNY");
         commit(order);
         Dialog refused = ShadowDialog.getLatestDialog();

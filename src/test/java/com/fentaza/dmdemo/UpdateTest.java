@@ -75,6 +75,19 @@ public class UpdateTest {
     }
 
     @Test
+    public void aFailedDownloadOffersTheUpdateAgain() {
+        UpdateDialog dialog = offered("force");
+        broker.stop(); // the download finds no server
+        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
+        dialog.findViewById(R.id.tv_positive).performClick();
+        View buttons = dialog.findViewById(R.id.ll_button);
+        app.waitUntil("the buttons back", 20000, () -> buttons.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, dialog.findViewById(R.id.pb_update).getVisibility());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void acceptingAForcedUpdateDownloadsAndHandsTheFileToTheInstaller() {
         UpdateDialog dialog = offered("force");
         DMStartActivity start = (DMStartActivity) app.current;
