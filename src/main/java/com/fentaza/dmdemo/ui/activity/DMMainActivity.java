@@ -55,6 +55,7 @@ import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.manager.DMMessageManager;
 import com.fentaza.dmdemo.manager.MjManager;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.fentaza.dmdemo.ui.fragment.DMFoundFragment;
 import com.fentaza.dmdemo.ui.fragment.DMHomeFragment;
 import com.fentaza.dmdemo.ui.fragment.DMMarketFragment;
@@ -837,20 +838,20 @@ public class DMMainActivity extends DMBaseActivity implements LifecycleEventObse
         // Custom result codes from child screens pick the tab. 501, 502 and 503 open trade on its
         // sub-tab 0, 1 or 2. 504 goes home, 505 opens quote and 506 opens Mine. Any other code
         // goes to the superclass.
-        if (resultCode == 501) {//跳转到仓位详情_平仓（refCode=501）
+        if (resultCode == ResultCode.GO_POSITION_LIST) {//跳转到仓位详情_平仓（refCode=501）
             setTab(TAB_TRADE);
-            positionFragment.updateTab(0);
-        } else if (resultCode == 502) {//跳转到仓位详情_挂单（refCode=502）
+            positionFragment.updateTab(DMPositionFragment.TAB_POSITION);
+        } else if (resultCode == ResultCode.GO_ORDER_LIST) {//跳转到仓位详情_挂单（refCode=502）
             setTab(TAB_TRADE);
-            positionFragment.updateTab(1);
-        } else if (resultCode == 503) {//跳转到仓位详情_交易历史（refCode=503）
+            positionFragment.updateTab(DMPositionFragment.TAB_PENDING);
+        } else if (resultCode == ResultCode.GO_DEAL_LIST) {//跳转到仓位详情_交易历史（refCode=503）
             setTab(TAB_TRADE);
-            positionFragment.updateTab(2);
-        } else if (resultCode == 506) {
+            positionFragment.updateTab(DMPositionFragment.TAB_DEAL);
+        } else if (resultCode == ResultCode.GO_MINE) {
             setTab(TAB_MINE);
-        } else if (resultCode == 505) {
+        } else if (resultCode == ResultCode.GO_QUOTE) {
             setTab(TAB_QUOTE);
-        } else if (resultCode == 504) {//返回到首页
+        } else if (resultCode == ResultCode.GO_HOME) {//返回到首页
             setTab(TAB_HOME);
         } else {
             super.onActivityResult(requestCode, resultCode, data);

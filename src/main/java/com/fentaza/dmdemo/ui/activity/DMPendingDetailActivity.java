@@ -24,6 +24,7 @@ import com.fentaza.dm.websocket.bean.RealtimePrice;
 import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
 import com.fentaza.dmdemo.ui.common.AppColor;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.fentaza.dmdemo.ui.view.CustomDialog;
 import com.fentaza.dmdemo.utils.DisplayUtils;
 import com.fentaza.dmdemo.utils.LinkUtils;
@@ -266,7 +267,7 @@ public class DMPendingDetailActivity extends DMBaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode== 507){
+        if(resultCode== ResultCode.RESULT_UPDATE_ORDER_SUCCESS){
             Order updated = DMPendingManager.getInstance().getOrderById(orderId);
             if(updated==null){
                 ToastUtils.showShort(getString(R.string.order_not_exist));

@@ -21,6 +21,7 @@ import com.fentaza.dm.websocket.bean.OrderAdd;
 import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
 import com.fentaza.dmdemo.ui.common.AppColor;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.fentaza.dmdemo.ui.statusbar.StatusBarUtil;
 import com.fentaza.dmdemo.ui.view.AdView;
 import com.fentaza.dmdemo.utils.UmengUtils;
@@ -180,7 +181,7 @@ public class DMResultOpenActivity extends DMBaseActivity{
     void onPositionDetail(){
         UmengUtils.event(this,"OrderSuccess",mGroupSymbol.getShort_name()+"_CheckPosition");
         // Result code 501 tells the caller to open the position detail.
-        setResult(501);
+        setResult(ResultCode.GO_POSITION_LIST);
         finish();
     }
 

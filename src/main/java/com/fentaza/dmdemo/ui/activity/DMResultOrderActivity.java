@@ -19,6 +19,7 @@ import com.fentaza.dm.websocket.bean.OrderAdd;
 import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
 import com.fentaza.dmdemo.ui.common.AppColor;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.fentaza.dmdemo.ui.statusbar.StatusBarUtil;
 import com.fentaza.dmdemo.ui.view.AdView;
 import com.fentaza.dmdemo.utils.UmengUtils;
@@ -157,7 +158,7 @@ public class DMResultOrderActivity extends DMBaseActivity{
     void onDetail() {
         UmengUtils.event(this,"PendingSuccess",groupSymbol.getShort_name()+"_CheckPosition");
         // Result code 502 tells the caller to open the order detail; the open screen uses 501.
-        setResult(502);
+        setResult(ResultCode.GO_ORDER_LIST);
         finish();
     }
 }

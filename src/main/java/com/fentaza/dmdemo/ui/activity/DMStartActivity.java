@@ -338,7 +338,7 @@ public class DMStartActivity extends DMBaseActivity implements EasyPermissions.P
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 500) {
+        if (requestCode == UpdateDialog.INSTALL_PACKAGES_REQUESTCODE) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean haveInstallPermission = getPackageManager().canRequestPackageInstalls();
                 if (haveInstallPermission && uploadDialog != null) {

@@ -48,6 +48,7 @@ import com.fentaza.dmdemo.ui.base.DMBaseActivity;
 import com.fentaza.dmdemo.ui.common.AppColor;
 import com.fentaza.dmdemo.ui.common.JsTojava;
 import com.fentaza.dmdemo.ui.common.JsTojava2;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.fentaza.dmdemo.ui.view.CustomDialog2;
 import com.fentaza.dmdemo.utils.DisplayUtils;
 import com.fentaza.dmdemo.utils.LinkUtils;
@@ -663,7 +664,7 @@ public class DMSymbolDetailActivity extends DMBaseActivity {
         UmengUtils.event(this, "", mGroupSymbol.getShort_name() + "_More");
 
         // Result code 501 tells the caller to show the position list.
-        setResult(501);
+        setResult(ResultCode.GO_POSITION_LIST);
         finish();
     }
 

@@ -23,6 +23,7 @@ import com.fentaza.dm.websocket.bean.QuotePrice;
 import com.fentaza.dm.websocket.bean.RealtimePrice;
 import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.fentaza.dmdemo.ui.view.SubAddView;
 import com.fentaza.dmdemo.utils.DisplayUtils;
 
@@ -405,7 +406,7 @@ public class DMUpdatePendingActivity extends DMBaseActivity {
                         // non-null order sets result code 507 and closes the screen.
                         dismissLoadingDialog();
                         if (null != data) {
-                            setResult(507);
+                            setResult(ResultCode.RESULT_UPDATE_ORDER_SUCCESS);
                             ToastUtils.showShort(getString(R.string.update_pending_success));
                             finish();
                         }

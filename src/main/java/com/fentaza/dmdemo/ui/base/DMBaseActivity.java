@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.fentaza.dm.rxbus.RxBus;
 import com.fentaza.dmdemo.R;
+import com.fentaza.dmdemo.ui.common.ResultCode;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import butterknife.ButterKnife;
@@ -129,7 +130,7 @@ public abstract class DMBaseActivity extends RxAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode >= 501 && resultCode <= 506) {
+        if (resultCode >= ResultCode.GO_POSITION_LIST && resultCode <= ResultCode.GO_MINE) {
             setResult(resultCode, data);
             finish();
         }

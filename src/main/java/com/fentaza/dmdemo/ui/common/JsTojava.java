@@ -18,6 +18,7 @@ import com.fentaza.dmdemo.R;
 import com.fentaza.dmdemo.ui.activity.DMMainActivity;
 import com.fentaza.dmdemo.ui.activity.DMWebPageActivity;
 import com.fentaza.dmdemo.ui.base.DMBaseActivity;
+import com.fentaza.dmdemo.ui.fragment.DMPositionFragment;
 import com.fentaza.dmdemo.utils.LinkUtils;
 import com.tencent.smtt.sdk.WebView;
 
@@ -158,7 +159,7 @@ public class JsTojava {
             public void run() {
 
                 if (activity instanceof DMMainActivity) {
-                    ((DMMainActivity) activity).setTab(1);
+                    ((DMMainActivity) activity).setTab(DMMainActivity.TAB_QUOTE);
                 } else {
 
                     activity.setResult(ResultCode.GO_QUOTE);
@@ -415,8 +416,8 @@ public class JsTojava {
 
                 if (activity instanceof DMMainActivity) {
 
-                    ((DMMainActivity) activity).setTab(2);
-                    ((DMMainActivity) activity).positionFragment.updateTab(0);
+                    ((DMMainActivity) activity).setTab(DMMainActivity.TAB_TRADE);
+                    ((DMMainActivity) activity).positionFragment.updateTab(DMPositionFragment.TAB_POSITION);
 
                 } else {
 
@@ -443,8 +444,8 @@ public class JsTojava {
 
                 if (activity instanceof DMMainActivity) {
 
-                    ((DMMainActivity) activity).setTab(2);
-                    ((DMMainActivity) activity).positionFragment.updateTab(1);
+                    ((DMMainActivity) activity).setTab(DMMainActivity.TAB_TRADE);
+                    ((DMMainActivity) activity).positionFragment.updateTab(DMPositionFragment.TAB_PENDING);
 
                 } else {
 
@@ -471,8 +472,8 @@ public class JsTojava {
 
                 if (activity instanceof DMMainActivity) {
 
-                    ((DMMainActivity) activity).setTab(2);
-                    ((DMMainActivity) activity).positionFragment.updateTab(2);
+                    ((DMMainActivity) activity).setTab(DMMainActivity.TAB_TRADE);
+                    ((DMMainActivity) activity).positionFragment.updateTab(DMPositionFragment.TAB_DEAL);
 
                 } else {
 
@@ -499,7 +500,7 @@ public class JsTojava {
 
                 if (activity instanceof DMMainActivity) {
 
-                    ((DMMainActivity) activity).setTab(3);
+                    ((DMMainActivity) activity).setTab(DMMainActivity.TAB_MINE);
 
                 } else {
 
