@@ -71,20 +71,20 @@ public class MJMineFragment$$ViewBinder<T extends MJMineFragment> implements Vie
           target.clearAppCache();
         }
       });
-      view = finder.findRequiredView(source, R.id.ll_mj_mine_2, "method 'onUserPrivacyr'");
+      view = finder.findRequiredView(source, R.id.ll_mj_mine_2, "method 'onDisclaimer'");
       view2131296673 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.onUserPrivacyr(p0);
+          target.onDisclaimer(p0);
         }
       });
-      view = finder.findRequiredView(source, R.id.ll_mj_mine_3, "method 'onUserRegister'");
+      view = finder.findRequiredView(source, R.id.ll_mj_mine_3, "method 'onPrivacyPolicy'");
       view2131296674 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-          target.onUserRegister(p0);
+          target.onPrivacyPolicy(p0);
         }
       });
       view = finder.findRequiredView(source, R.id.ll_mj_mine_6, "method 'onUpdate'");

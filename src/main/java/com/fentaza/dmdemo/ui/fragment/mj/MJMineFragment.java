@@ -246,7 +246,7 @@ public class MJMineFragment extends DMBaseFragment {
      * 免责声明
      */
     @OnClick(R.id.ll_mj_mine_2)
-    void onUserPrivacyr(View view) {
+    void onDisclaimer(View view) {
         // Opens an in-app web page with the given URL and title.
         LinkUtils.linkToWebPageActivity(activity, "https://app-site.example/disclaimer.html",
                 "免责声明");
@@ -256,7 +256,7 @@ public class MJMineFragment extends DMBaseFragment {
      * 隐私政策
      */
     @OnClick(R.id.ll_mj_mine_3)
-    void onUserRegister(View view) {
+    void onPrivacyPolicy(View view) {
         LinkUtils.linkToWebPageActivity(activity, "https://app-site.example/privacy_policy.html",
                 "隐私政策及个人隐私声明");
     }
