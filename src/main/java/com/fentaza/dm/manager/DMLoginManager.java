@@ -126,14 +126,10 @@ public class DMLoginManager {
             public void onFailure(String errCode, String errorMsg) {
                 if ("401".equalsIgnoreCase(errCode)) {
                     SpUtils.getInstance().setToken("");
-                    DMManager.getInstance().resetAllFlag();
-                    removeCallBack();
-                    RxBus.getInstance().post("Login_Fail", errorMsg);
-                } else {
-                    DMManager.getInstance().resetAllFlag();
-                    removeCallBack();
-                    RxBus.getInstance().post("Login_Fail", errorMsg);
                 }
+                DMManager.getInstance().resetAllFlag();
+                removeCallBack();
+                RxBus.getInstance().post("Login_Fail", errorMsg);
             }
         });
         timeoutHandler.postDelayed(new Runnable() {
