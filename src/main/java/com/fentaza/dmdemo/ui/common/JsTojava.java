@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
 
+import com.fentaza.dm.common.DMConfig;
 import com.fentaza.dm.utils.JsonUtils;
 import com.fentaza.dm.http.bean.AccountProperties;
 import com.fentaza.dm.http.bean.UiPageList;
@@ -25,6 +26,7 @@ import com.tencent.smtt.sdk.WebView;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 public class JsTojava {
 
@@ -586,7 +588,7 @@ public class JsTojava {
     }
 
     /**
-     * 账户信息，包含token、公司信息、交易基础配置和国家列表
+     * 账户信息，包含token、公司信息、交易基础配置和国家列表；只给本应用域名(接口地址和h5业务域名)下的页面
      *
      */
     @JavascriptInterface
@@ -597,7 +599,7 @@ public class JsTojava {
 
         AccountProperties loginProperties = DMLoginManager.getInstance().accountProperties;
 
-        if (loginProperties != null) {
+        if (loginProperties != null && isAppPage()) {
             accountProperties.setToKenCompanyInfoVo(loginProperties.getToKenCompanyInfoVo());
             accountProperties.setAuthorization(SpUtils.getInstance().getToken());
             accountProperties.setTransBaseConfigVo(loginProperties.getTransBaseConfigVo());
@@ -613,6 +615,30 @@ public class JsTojava {
 
         return JsonUtils.toJson(accountProperties);
 
+    }
+
+    /**
+     * 当前页面是否来自本应用的域名；WebView只能在主线程读取地址
+     */
+    private boolean isAppPage() {
+        FutureTask<String> url = new FutureTask<>(() -> mWebview.getUrl());
+        activity.runOnUiThread(url);
+        try {
+            String origin = origin(url.get());
+            for (String own : new String[]{DMConfig.HTTP_URL, DMConfig.WEB_URL, DMConfig.WEB_URL2, DMConfig.WEB_URL3}) {
+                if (origin != null && origin.equals(origin(own))) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    private static String origin(String url) {
+        Uri uri = Uri.parse(url == null ? "" : url);
+        return uri.getHost() == null ? null : uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort();
     }
 
     /**
