@@ -643,14 +643,15 @@ public class DMOrderActivity extends DMBaseActivity {
     }
 
     /**
-     * The loading dialog is shown only while full data is missing. The SymbolInfo handler
-     * dismisses it.
+     * Symbol info is asked for, behind the loading dialog, only while full data is missing: the
+     * SymbolInfo handler dismisses the dialog and rebuilds the views, which would reset the volume,
+     * take-profit and stop-loss already typed.
      */
     private void subScibeSymbolInfo() {
         if (!mGroupSymbol.isFull()) {
             showLoadingDialog();
+            DMManager.subscribeSymbolInfo(symbolId);
         }
-        DMManager.subscribeSymbolInfo(symbolId);
     }
 
     /**
