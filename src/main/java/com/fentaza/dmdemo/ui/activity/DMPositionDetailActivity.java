@@ -386,10 +386,11 @@ public class DMPositionDetailActivity extends DMBaseActivity {
             .subscribe(new Consumer<String>() {
               @Override
               public void accept(@NonNull String str) throws Exception {
-                // Type 8 marks a completed close. That opens the result screen and ends this one;
-                // other deal types are ignored.
+                // Type 8 marks a completed close. A close of this position (its symbol and open
+                // price) opens the result screen and ends this one; other deals are ignored.
                 DealAdd dealAdd = JsonUtils.fromJson(str,DealAdd.class);
-                if(dealAdd.getType() == 8){//平仓成功
+                if(dealAdd.getType() == 8 && dealAdd.getSymbol() == mGroupSymbol.getId()
+                    && (position == null || dealAdd.getSrc_price() == position.getOpen_price())){//平仓成功
                   LinkUtils.linkToCloseResultActivity(DMPositionDetailActivity.this,dealAdd);
                   finish();
                 }
@@ -399,13 +400,13 @@ public class DMPositionDetailActivity extends DMBaseActivity {
   }
 
   /**
-   * Runs after initViews has returned normally, because it dereferences mGroupSymbol and position
-   * without null checks. The price colour only changes when the price moves, so an unchanged price
-   * keeps its last colour.
+   * Runs after initViews has returned normally, because it dereferences mGroupSymbol without a
+   * null check; once the position is gone (the screen is finishing) it does nothing. The price
+   * colour only changes when the price moves, so an unchanged price keeps its last colour.
    */
   private void updatePrice() {
     QuotePrice data = DMManager.getInstance().quotePriceList.get(mGroupSymbol.getId());
-    if (data != null) {
+    if (data != null && position != null) {
       double newPrice;
       if (position.getDirection() == 2) {
         newPrice = data.getBuy_price();
