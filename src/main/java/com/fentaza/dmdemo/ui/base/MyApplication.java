@@ -35,14 +35,14 @@ public class MyApplication extends DMApplication {
     public void onCreate() {
         super.onCreate();
         context = this;
-        // SDK setup, config loading and the foreground listener run on a separate thread with its
-        // own Looper, so they do not block onCreate.
+        // The config is loaded here, before any activity reads it; SDK setup and the foreground
+        // listener run on a separate thread with its own Looper, so they do not block onCreate.
+        initDMConfig();
         Thread thread = new Thread() {
             @Override
             public void run() {
                 Looper.prepare();
                 initTbsX5();
-                initDMConfig();
                 ForegroundCallbacks.init(MyApplication.this);
                 ForegroundCallbacks.get().addListener(new ForegroundCallbacks.Listener() {
                     @Override
