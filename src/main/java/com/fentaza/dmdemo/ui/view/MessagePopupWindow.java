@@ -28,10 +28,9 @@ public class MessagePopupWindow extends PopupWindow {
     String title;
     String content;
     /**
-     * This boxed Boolean has no default, so getOnClick() throws NullPointerException on unboxing
-     * unless setOnClick is called before show().
+     * Whether the message body takes clicks; off unless setOnClick turns it on.
      */
-    Boolean setClick;
+    Boolean setClick = false;
     Boolean setShow = true;
     ConstraintLayout clMsg;
     TextView tvTitle;
