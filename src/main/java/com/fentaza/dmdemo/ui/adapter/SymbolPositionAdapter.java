@@ -60,11 +60,12 @@ public class SymbolPositionAdapter extends RecyclerView.Adapter<SymbolPositionAd
         String volume = NumbUtils.displayDouble(item.getPosition().getVolume() / item.getGroupSymbol().getContract_size()) + mActivity.getString(R.string.hands);
         positionHolder.tvDireciton.setText(direction);
         positionHolder.tvVolume.setText(volume);
-        // Direction 1 is buy and uses the red background; anything else counts as sell.
+        // Direction 1 is buy and uses the buy button's background (getGreenQuoteBg, in the colour
+        // of getRedColor); anything else counts as sell.
         if (item.getPosition().getDirection() == 1) {
-            positionHolder.tvDireciton.setBackgroundResource(AppColor.getRedQuoteBg());
-        } else {
             positionHolder.tvDireciton.setBackgroundResource(AppColor.getGreenQuoteBg());
+        } else {
+            positionHolder.tvDireciton.setBackgroundResource(AppColor.getRedQuoteBg());
         }
 
         double profitLoss = item.getPosition().getProfit();
