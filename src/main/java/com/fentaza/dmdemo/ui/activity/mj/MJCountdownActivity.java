@@ -142,6 +142,9 @@ public class MJCountdownActivity extends DMBaseActivity {
         // must match these strings.
         if (btnPause.getText().toString().equals("暂停")){
             mMJCountDownUtils.cancel();
+            // Paused, the session has no end time: the goals stay taken until it goes on.
+            finishTime = Long.MAX_VALUE;
+            MjManager.getInstance().finishTime = finishTime;
             btnPause.setText("继续");
         }else {
             startCountDown();
@@ -167,12 +170,15 @@ public class MJCountdownActivity extends DMBaseActivity {
 
     /**
      * Saves this screen's end time so reopening resumes it; after stop it is 0, which forces a
-     * full new session.
+     * full new session. A paused session goes on from its remainder as it is left.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mMJCountDownUtils.cancel();
+        if (finishTime == Long.MAX_VALUE) {
+            finishTime = System.currentTimeMillis() + remindTime;
+        }
         MjManager.getInstance().finishTime = finishTime;
         Logger.i("finishTime"+ finishTime);
     }
