@@ -970,7 +970,7 @@ public class DMManager {
      * @param groupSymbol
      * @return
      */
-    public int calVolumeByMargin(double margin, int direction, GroupSymbol groupSymbol) {
+    public double calVolumeByMargin(double margin, int direction, GroupSymbol groupSymbol) {
         int vol = 0;
         double totalMargin = 0;
         if (!groupSymbol.isFull()) return 0;
@@ -1089,7 +1089,7 @@ public class DMManager {
         // result can fall below the minimum volume.
         int stepCount = (vol - tmpMin) / tmpStep;
         int tmpVolAvailable = stepCount * tmpStep + tmpMin;
-        return tmpVolAvailable / 1000;
+        return tmpVolAvailable / 1000d;
     }
 
     /**
