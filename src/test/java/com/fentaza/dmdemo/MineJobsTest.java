@@ -387,6 +387,9 @@ public class MineJobsTest {
         info = JsonParser.parseString(js.appAccountInfo()).getAsJsonObject();
         assertEquals("80010001", info.getAsJsonObject("toKenCompanyInfoVo").get("accountNo").getAsString());
         assertEquals(SpUtils.getInstance().getToken(), info.get("authorization").getAsString());
+        ((WebView) page.findViewById(R.id.webview)).loadUrl("https://elsewhere.example/h5/wc/junior");
+        assertEquals("{}", js.appAccountInfo()); // a page of another host gets no token
+        ((WebView) page.findViewById(R.id.webview)).loadUrl(broker.httpUrl() + "/h5/wc/junior");
 
         js.appGoNewOrder("1007", "2");
         DMOrderActivity order = app.waitFor(DMOrderActivity.class);

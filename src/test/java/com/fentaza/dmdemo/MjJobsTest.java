@@ -274,6 +274,14 @@ public class MjJobsTest {
         app.waitFor(MJCountdownActivity.class);
         // resumed from the end time kept in MjManager, not a new 30 minutes
         assertTrue(countdown(), countdown().compareTo("29:00") <= 0);
+        // paused and left, it goes on from where it was paused
+        app.advance(60 * 1000);
+        click(R.id.btn_pause);
+        String paused2 = countdown();
+        app.back();
+        click(R.id.tv_targ1);
+        app.waitFor(MJCountdownActivity.class);
+        assertCountdown(paused2);
 
         click(R.id.btn_stop);
         Dialog stop = ShadowDialog.getLatestDialog();

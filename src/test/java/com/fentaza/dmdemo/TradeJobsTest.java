@@ -3,11 +3,13 @@ package com.fentaza.dmdemo;
 import static com.fentaza.dmdemo.AccountJobsTest.start;
 import static com.fentaza.dmdemo.AccountJobsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import com.fentaza.dmdemo.ui.activity.DMResultOrderActivity;
 import com.fentaza.dmdemo.ui.activity.DMSettingsActivity;
 import com.fentaza.dmdemo.ui.activity.DMSymbolDetailActivity;
 import com.fentaza.dmdemo.ui.activity.DMUpdatePendingActivity;
+import com.fentaza.dmdemo.ui.common.AppColor;
 import com.fentaza.dmdemo.ui.view.SubAddView;
 import com.fentaza.dmdemo.utils.OtherUtils;
 import com.fentaza.dmdemo.ui.view.SubAddViewTakeStop;
@@ -55,7 +58,7 @@ import stub.broker.BrokerStub;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp") // tall enough to show every row of the lists
 public class TradeJobsTest {
-    private static final long EURUSD = 1001, XAUUSD = 1007, XAUUSD50 = 1008, USOIL = 1010;
+    private static final long EURUSD = 1001, GBPUSD = 1002, XAUUSD = 1007, XAUUSD50 = 1008, USOIL = 1010;
     private static final String ZHANG = "13800138001", REAL = "80010001";
     private BrokerStub broker;
     private AppDriver app;
@@ -182,6 +185,8 @@ public class TradeJobsTest {
         assertEquals("止盈价须高于1.08570，请重新输入", text(order, R.id.tv_err_msg));
         type(order.findViewById(R.id.sub_take_profit), "1.09000");
         type(order.findViewById(R.id.sub_stop_loss), "1.08000");
+        tap(app, order.findViewById(R.id.ll_buy)); // the side tapped again keeps what was typed
+        app.settle(300);
         assertEquals(View.GONE, order.findViewById(R.id.tv_err_msg).getVisibility());
         commit(order);
         app.waitFor(DMResultOpenActivity.class);
@@ -191,8 +196,17 @@ public class TradeJobsTest {
         assertEquals(1.09, eur.get("take_profit").getAsDouble(), 0);
         assertEquals(1.08, eur.get("stop_loss").getAsDouble(), 0);
 
-        // gold, sold from its detail screen at the 50x leverage
+        // its detail screen lists it as a buy, on the buy button's colour
         app.back();
+        app.back();
+        tap(app, row(app.current.findViewById(R.id.recycler), "EURUSD"));
+        DMSymbolDetailActivity eurDetail = app.waitFor(DMSymbolDetailActivity.class);
+        app.settle(300);
+        View side = row(eurDetail.findViewById(R.id.rv_position), "买入").findViewById(R.id.tv_direction);
+        assertEquals(AppColor.getRedColor(), ((GradientDrawable) side.getBackground()).getColor().getDefaultColor());
+        assertEquals(AppColor.getRedColor(), ((GradientDrawable) eurDetail.findViewById(R.id.ll_buy).getBackground()).getColor().getDefaultColor());
+
+        // gold, sold from its detail screen at the 50x leverage
         app.back();
         tap(app, row(app.current.findViewById(R.id.recycler), "XAUUSD"));
         tap(app, app.waitFor(DMSymbolDetailActivity.class).findViewById(R.id.ll_sell));
@@ -383,6 +397,25 @@ public class TradeJobsTest {
         shows("现货黄金", "平仓手数 | 0.1", "手续费 | -0.50 USD");
         assertEquals(0, broker.getTrades(REAL, "positions").size());
         assertEquals(10000 - 33 - 5 - 0.5, broker.getBalance(REAL), 1e-9);
+
+        // a stop-loss closes one position while the detail of another is shown: that screen stays
+        backTo(DMMainActivity.class);
+        broker.setPrice(EURUSD, 1.08500);
+        broker.openPosition(REAL, EURUSD, 1, 0.1);
+        broker.openPosition(REAL, GBPUSD, 1, 0.1);
+        app.settle(500);
+        tap(app, row(held, "EURUSD").findViewById(R.id.tv_stop_pl));
+        takeStop = ShadowDialog.getLatestDialog();
+        type(takeStop.findViewById(R.id.sav_stop_loss), "1.08200");
+        tap(app, takeStop.findViewById(R.id.tv_negative));
+        app.settle(500);
+        tap(app, row(held, "GBPUSD"));
+        DMPositionDetailActivity other = app.waitFor(DMPositionDetailActivity.class);
+        broker.setPrice(EURUSD, 1.08190);
+        app.waitUntil("the stop-loss", 5000, () -> held(EURUSD) == null);
+        app.settle(500);
+        assertSame(other, app.current);
+        assertFalse(other.isFinishing());
     }
 
     @Test

@@ -109,6 +109,8 @@ public class DMManagerRulesTest {
         // 盈利货币口径: 市场8×自身买价, 其他市场按方向取价
         assertEquals(0.2 * 110, dm.calMarginValueProfitCurrency(15, 2, gs(1)), EPS);
         assertEquals(0.2 * 99, dm.calMarginValueProfitCurrency(15, 2, gs(5)), EPS);
+        // 反过来由保证金算手数: 0.005按1%为0.5, 不足1手也不舍去
+        assertEquals(0.5, dm.calVolumeByMargin(0.005, 1, gs(1)), EPS);
         // 三档: 中间档未满即止, 满档后余量落在最后一档
         symbol(11, 8, "USD", "HKD", "[{'range_left':0,'range_right':10,'percent':100},"
                 + "{'range_left':10,'range_right':20,'percent':500},{'range_left':20,'percent':1000}]", 7.8, 7.7, 7.75);
