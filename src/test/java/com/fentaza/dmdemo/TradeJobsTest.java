@@ -373,7 +373,9 @@ public class TradeJobsTest {
         assertEquals(1.09, p.get("take_profit").getAsDouble(), 0);
         assertEquals(1.082, p.get("stop_loss").getAsDouble(), 0);
 
-        // the price falls to the stop-loss: the stand-in closes it, the app shows the deal
+        // the price falls to the stop-loss: the stand-in closes it, the app shows the deal (a second
+        // after the modify's success dialog: the result screen shares the one-a-second guard)
+        app.advance(1000);
         broker.setPrice(EURUSD, 1.08190);
         app.waitFor(DMResultCloseActivity.class);
         shows("平仓成功", "平仓价 | 1.08190", "盈亏 | -33.00 USD");
